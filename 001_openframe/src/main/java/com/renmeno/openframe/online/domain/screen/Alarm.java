@@ -1,0 +1,6 @@
+package com.renmeno.openframe.online.domain.screen;
+
+public interface Alarm {
+
+    void pushMessage(String topic);
+}

@@ -1,0 +1,5 @@
+package com.renmeno.openframe.online.domain.screen;
+
+public interface AlarmFactory {
+    Alarm getAlarm();
+}

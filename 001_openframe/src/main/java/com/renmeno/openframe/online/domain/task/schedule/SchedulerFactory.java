@@ -1,0 +1,6 @@
+package com.renmeno.openframe.online.domain.task.schedule;
+
+public interface SchedulerFactory {
+
+    SchedulerStrategy getInstance();
+}

@@ -1,0 +1,4 @@
+package com.renmeno.openframe.online.service.exception;
+
+public class MapFailException extends ConditionException {
+}

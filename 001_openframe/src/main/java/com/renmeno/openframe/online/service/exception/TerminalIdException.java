@@ -1,0 +1,5 @@
+package com.renmeno.openframe.online.service.exception;
+
+public class TerminalIdException extends ConditionException {
+	
+}
