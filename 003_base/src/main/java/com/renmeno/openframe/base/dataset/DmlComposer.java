@@ -22,7 +22,7 @@ public class DmlComposer {
 		List<Field> keyCols = null;
 		int numKeys = 0;
 		if (dataset.hasKey()) {
-			Index index = dataset.getPrimaryIndex();
+			DatasetIndex index = dataset.getPrimaryIndex();
 			keyCols = index.getKeyColumns();
 			numKeys = keyCols.size();
 		}

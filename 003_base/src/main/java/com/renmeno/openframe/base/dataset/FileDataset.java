@@ -23,7 +23,7 @@ public class FileDataset extends Dataset {
         super(name, volume, storageType, recordSize, recordFormat);
 
         this.pdsName = pdsName;
-        this.path = Paths.get(filePath);
+        this.path = filePath == null ? null : Paths.get(filePath);
         this.gdg = gdg;
     }
 

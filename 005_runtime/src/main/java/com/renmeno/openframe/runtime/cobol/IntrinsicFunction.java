@@ -2,6 +2,7 @@ package com.renmeno.openframe.runtime.cobol;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.regex.Pattern;
 
 public class IntrinsicFunction {
 	
@@ -69,6 +70,7 @@ public class IntrinsicFunction {
 			for (int i = 0; i < removedValue.length(); i++) {
 				if (".+-0123456789".indexOf(removedValue.charAt(i)) == -1) {
 					position = i;
+					break;
 				}
 			}
 			
@@ -108,6 +110,7 @@ public class IntrinsicFunction {
 			for (int i = 0; i < removedValue.length(); i++) {
 				if ((".+-0123456789" + currency).indexOf(removedValue.charAt(i)) == -1) {
 					position = i;
+					break;
 				}
 			}
 			
@@ -125,7 +128,7 @@ public class IntrinsicFunction {
 				else if (value.chars().filter(c -> c == '-').count() > 1) { // if '-' is more than 1
 					position = value.indexOf("-", value.indexOf("-") + 1);
 				}
-				else if (value.split(currency, -1).length - 1 > 0) { // if the currency sign appears
+				else if (value.split(Pattern.quote(currency), -1).length - 1 > 0) { // if the currency sign appears
 					position = value.indexOf(currency, value.indexOf(currency) + 1);
 				}
 				else {
@@ -188,7 +191,7 @@ public class IntrinsicFunction {
 		if (currency == null)
 			value = value.replaceFirst("\\$", "");
 		else
-			value = value.replaceFirst(currency, "");
+			value = value.replaceFirst(Pattern.quote(currency), "");
 		return value;
 	}
 }

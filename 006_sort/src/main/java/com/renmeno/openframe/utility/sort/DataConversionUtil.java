@@ -10,7 +10,7 @@ public class DataConversionUtil {
 
 	public enum ByteValue {
 		ASCII_SPACE(0x20), EBCDIC_SPACE(0x40), ASCII_ZERO(0x30), EBCDIC_ZERO(
-				0xF0), BIN_ZERO(0x30), ASCII_PLUS(0x2B), EBCDIC_PLUS(0x4E), ASCII_MINUS(0x2D), EBCDIC_MINUS(
+				0xF0), BIN_ZERO(0x00), ASCII_PLUS(0x2B), EBCDIC_PLUS(0x4E), ASCII_MINUS(0x2D), EBCDIC_MINUS(
 				0x60), ZD_NEGATIVE_PREFIX_MF(0x70), ZD_POSITIVE_PREFIX_NET(
 				0x40), ZD_NEGATIVE_PREFIX_NET(0x50), PD_NEGATIVE_SUFFIX(0xD), PD_POSITIVE_SUFFIX(
 				0xC), PDF_POSITIVE_SUFFIX(0xF);
@@ -317,7 +317,7 @@ public class DataConversionUtil {
 			boolean isBigEndian) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		int srcIdx;
 		int destIdx;
@@ -334,7 +334,7 @@ public class DataConversionUtil {
 			}
 		} else {
 			for (int i = 0; i < destLen; i++) {
-				dest.put((byte) 0x30);
+				dest.put((byte) 0x00);
 			}
 		}
 
@@ -357,7 +357,7 @@ public class DataConversionUtil {
 			boolean isBigEndian) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		int srcIdx;
 		int destIdx;
@@ -369,7 +369,7 @@ public class DataConversionUtil {
 		destIdx = destLen - 1;
 
 		for (int i = 0; i < destLen; i++) {
-			dest.put((byte) 0x30);
+			dest.put((byte) 0x00);
 		}
 
 		while ((destIdx >= 0) && (srcIdx >= 0)) {
@@ -426,7 +426,7 @@ public class DataConversionUtil {
 	public static long convertAsl2Int(ByteBuffer source, int srcPos, int srcLen) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		long val = (long) (src.get(1) & 0x0F);
 
@@ -444,7 +444,7 @@ public class DataConversionUtil {
 	public static long convertCsl2Int(ByteBuffer source, int srcPos, int srcLen) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		long val = (long) (src.get(1) & 0x0F);
 
@@ -462,7 +462,7 @@ public class DataConversionUtil {
 	public static long convertAst2Int(ByteBuffer source, int srcPos, int srcLen) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		long val = (long) (src.get(0) & 0x0F);
 
@@ -480,7 +480,7 @@ public class DataConversionUtil {
 	public static long convertCst2Int(ByteBuffer source, int srcPos, int srcLen) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		long val = (long) (src.get(0) & 0x0F);
 
@@ -501,7 +501,7 @@ public class DataConversionUtil {
 
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		if (srcLen > TypeMaxLength.MAX_FS_LEN.getValue()) {
 			throw new SortRuntimeException(
@@ -528,7 +528,7 @@ public class DataConversionUtil {
 		src.limit(srcLen);
 		dest.put(src);
 
-		long val = sign * convertAst2Int(dest, 0, srcLen);
+		long val = sign * convertAst2Int(dest, 0, srcLen - i);
 
 		return val;
 	}
@@ -537,7 +537,7 @@ public class DataConversionUtil {
 			throws SortRuntimeException {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		if (srcLen > TypeMaxLength.MAX_UFF_LEN.getValue()) {
 			throw new SortRuntimeException(
@@ -560,7 +560,7 @@ public class DataConversionUtil {
 
 		ByteBuffer src = ByteBuffer.wrap(source.array());
 		src.position(srcPos);
-		src.limit(srcPos + srcLen);
+		src = src.limit(srcPos + srcLen).slice();
 
 		if (srcLen > TypeMaxLength.MAX_SFF_LEN.getValue()) {
 			throw new SortRuntimeException(
@@ -662,20 +662,20 @@ public class DataConversionUtil {
 			}
 
 			if (isBigEndian)
-				overflow = temp.array()[srcIdx] != 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
 			else
-				overflow = temp.array()[srcLen - 1 - srcIdx] != 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcLen - 1 - srcIdx] != (byte) 0xFF;
 		} else {
 			if (destIdx >= 0) {
 				for (int i = 0; i < (destIdx + 1); i++) {
-					dest.put(i, (byte) 0x30);
+					dest.put(i, (byte) 0x00);
 				}
 			}
 
 			if (isBigEndian)
-				overflow = temp.array()[srcIdx] != 0x30;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
 			else
-				overflow = temp.array()[srcLen - 1 - srcIdx] != 0x30;
+				overflow = srcIdx >= 0 && temp.array()[srcLen - 1 - srcIdx] != 0x00;
 		}
 		
 		if (overflow)
@@ -724,23 +724,23 @@ public class DataConversionUtil {
 
 		if (destIdx >= 0) {
 			for (int i = 0; i < (destIdx + 1); i++) {
-				dest.put(i, (byte) 0x30);
+				dest.put(i, (byte) 0x00);
 			}
 		}
 
 		if (isBigEndian) {
 			if (src < 0) {
-				overflow = temp.array()[srcIdx] != 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
 			} else {
-				overflow = temp.array()[srcIdx] != 0x30;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
 			}
 		} else {
 			if (src < 0) {
-				overflow = temp.array()[srcLen
-						- 1 - srcIdx] != 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcLen
+						- 1 - srcIdx] != (byte) 0xFF;
 			} else {
-				overflow = temp.array()[srcLen
-						- 1 - srcIdx] != 0x30;
+				overflow = srcIdx >= 0 && temp.array()[srcLen
+						- 1 - srcIdx] != 0x00;
 			}
 		}
 		
@@ -1013,7 +1013,7 @@ public class DataConversionUtil {
 
 		if (i >= 0) {
 			for (int j = 0; j < (i + 1); j++) {
-				dest.put(j, (byte) 0x30);
+				dest.put(j, (byte) 0x00);
 			}
 		}
 

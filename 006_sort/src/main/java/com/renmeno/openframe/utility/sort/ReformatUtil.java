@@ -30,12 +30,17 @@ public class ReformatUtil {
 	}
 	
 	public static void reformatConstant(ByteBuffer input, SortConstant constant, ByteBuffer output) throws SortRuntimeException {		
+		for (int i = 0; i < Math.max(constant.getN(), 1); i++)
 		if ( constant.getCtype().equals(ConstantType.CONSTANT_CHAR) ) {
 			output.put(constant.getValue().getBytes());
 		} else if ( constant.getCtype().equals(ConstantType.CONSTANT_NUMBER) ) {
 			output.put(String.valueOf(constant.getNumber()).getBytes());
 		} else if ( constant.getCtype().equals(ConstantType.CONSTANT_HEX) ) {
 			output.put(hexStringToByteArray(constant.getValue()));
+		} else if ( constant.getCtype().equals(ConstantType.CONSTANT_X) ) {
+			output.put((byte) 0x20);
+		} else if ( constant.getCtype().equals(ConstantType.CONSTANT_Z) ) {
+			output.put((byte) 0x00);
 		}
 	}	
 	
@@ -159,7 +164,7 @@ public class ReformatUtil {
 				bytes[0] = (byte) mask.getSign().charAt(1);
 		}
 		if ( pattern.charAt(pattern.length() - 1) == S ) {
-			if ( in.get(in.array().length - 1) == '+' )
+			if ( in.get(0) == '+' )
 				bytes[bytes.length - 1] = (byte) mask.getSign().charAt(2);
 			else
 				bytes[bytes.length - 1] = (byte) mask.getSign().charAt(3);

@@ -10,7 +10,7 @@ public class VaryingString {
     public static String create(String data){
         ByteBuffer lengthBuffer = ByteBuffer.allocate(2);
         lengthBuffer.putShort((short)data.length()).rewind();
-        return StandardCharsets.US_ASCII.decode(lengthBuffer) + data;
+        return StandardCharsets.ISO_8859_1.decode(lengthBuffer) + data;
     }
 
 }

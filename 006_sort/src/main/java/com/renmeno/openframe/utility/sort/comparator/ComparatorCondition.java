@@ -1,5 +1,7 @@
 package com.renmeno.openframe.utility.sort.comparator;
 
+import of8util.common.Pair;
+
 public class ComparatorCondition {
 	
 	Pair<Integer, Integer> pair;

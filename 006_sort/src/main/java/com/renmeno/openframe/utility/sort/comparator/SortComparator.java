@@ -4,6 +4,8 @@ import java.nio.ByteBuffer;
 import java.util.Comparator;
 import java.util.List;
 
+import of8util.common.Pair;
+
 public class SortComparator implements Comparator<String> {
 	
 	List<ComparatorCondition> conds;
@@ -46,9 +48,9 @@ public class SortComparator implements Comparator<String> {
 			for (; index < limit; index++) {
 				if (line1[index] != target[index]) {
 					if (cond.isDecending()){
-						return ((target[index] > line1[index]) ? 1 : -1);
+						return (((target[index] & 0xFF) > (line1[index] & 0xFF)) ? 1 : -1);
 					}else{
-						return ((line1[index] > target[index]) ? 1 : -1);
+						return (((line1[index] & 0xFF) > (target[index] & 0xFF)) ? 1 : -1);
 					}
 				}
 			}

@@ -1,0 +1,15 @@
+package com.renmeno.openframe.dataset.api.dto.output;
+
+import lombok.Data;
+
+@Data
+public class DatasetIndexDto {
+
+    String name;
+
+    int keyPos;
+
+    int keyLen;
+
+    boolean unique;
+}
