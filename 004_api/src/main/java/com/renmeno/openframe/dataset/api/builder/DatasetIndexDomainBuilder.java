@@ -19,6 +19,6 @@ public class DatasetIndexDomainBuilder {
    */
   public static DatasetIndex buildFromDto(DatasetIndexDto idto, TableDataset ds, boolean useBulk) {
     return new DatasetIndex(idto.getName(), ds,
-        idto.getKeyPos(), idto.getKeyLen(), useBulk, idto.isUnique());
+        idto.getKeyPos(), idto.getKeyLen(), idto.getName().equals(ds.getName()), idto.isUnique());
   }
 }
