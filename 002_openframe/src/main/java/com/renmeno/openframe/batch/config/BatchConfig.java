@@ -100,7 +100,7 @@ public class BatchConfig implements BatchConfigurer {
 	}
 
 	@Bean
-	public ExecutionContextSerializer customSerializer() {
+	public static ExecutionContextSerializer customSerializer() {
 		return new Jackson2ExecutionContextStringSerializer(new String[]{Output.class.getName()});  
 	}
 }

@@ -68,7 +68,7 @@ public class OFDecider implements JobExecutionDecider {
         String[] condArr = finalCondition.split("[ ><=!()]");
         
         for(int i =0; i<condArr.length; i++) {
-        	if(condArr[i].contains("RC")) {
+        	if(condArr[i].endsWith("RC")) {
         		rcList.add(condArr[i]);
         	} else if(condArr[i].contains("ABEND")){
         		abendList.add(condArr[i]);
