@@ -60,7 +60,7 @@ public class QuartzSchedulerImpl implements SchedulerStrategy {
     @Override
     public void reschedule(String scheduleId, ScheduleInfo scheduleInfo) throws ConditionException {
         try {
-            List<Trigger> triggers = schedulerInstance.getTriggersOfJob(new JobKey(scheduleId));
+            List<? extends Trigger> triggers = schedulerInstance.getTriggersOfJob(new JobKey(scheduleId));
             if (triggers != null && !triggers.isEmpty()) {
                 schedulerInstance.rescheduleJob(triggers.get(0).getKey(), modifyTrigger(triggers.get(0), scheduleInfo));
             }
