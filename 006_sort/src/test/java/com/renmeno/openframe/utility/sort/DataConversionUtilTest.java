@@ -1,0 +1,58 @@
+package com.renmeno.openframe.utility.sort;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import com.renmeno.openframe.base.exceptions.OFBaseIllegalArgumentException;
+import com.renmeno.openframe.utility.sort.exception.SortRuntimeException;
+import com.renmeno.openframe.utility.sort.field.SortEnums.DataType;
+
+import java.nio.ByteBuffer;
+
+import org.junit.jupiter.api.Test;
+
+class DataConversionUtilTest {
+
+	// reads the field at offset 3 of a record, behind three bytes of other data
+	private static long read(DataType fmt, byte[] field) {
+		ByteBuffer record = ByteBuffer.allocate(field.length + 5).put("XYZ".getBytes()).put(field);
+		return DataConversionUtil.convertFmt2Int(fmt, record, 3, field.length, true);
+	}
+
+	@Test
+	void formatsRoundTrip() {
+		DataType[] fmts = { DataType.DATA_TYPE_ZD, DataType.DATA_TYPE_PD, DataType.DATA_TYPE_FI, DataType.DATA_TYPE_CSF,
+				DataType.DATA_TYPE_ASL, DataType.DATA_TYPE_CSL, DataType.DATA_TYPE_AST, DataType.DATA_TYPE_CST };
+		for (DataType fmt : fmts) {
+			for (long v : new long[] { 123, -45 }) {
+				byte[] field = DataConversionUtil.convertInt2Fmt(fmt, v, 6, true).array();
+				assertEquals(v, read(fmt, field), fmt + " " + v);
+			}
+		}
+		assertArrayEquals(new byte[] { 0, 0, 0, 5 }, DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_BI, 5, 4, true).array());
+		assertArrayEquals(new byte[] { -1, -45 }, DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -45, 2, true).array());
+		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 5 }, DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, 5, 10, true).array());
+		assertArrayEquals(new byte[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 5 }, DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_BI, 5, 10, true).array());
+		assertArrayEquals("0012u".getBytes(), DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_ZD, -125, 5, true).array());
+		assertArrayEquals(new byte[] { 0x00, 0x12, 0x5D }, DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_PD, -125, 3, true).array());
+		assertArrayEquals("  -125".getBytes(), DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_CSF, -125, 6, true).array());
+		assertEquals(5, read(DataType.DATA_TYPE_BI, new byte[] { 0x00, 0x05 }));
+		assertEquals(65535, read(DataType.DATA_TYPE_BI, new byte[] { (byte) 0xFF, (byte) 0xFF }));
+		assertEquals(123, read(DataType.DATA_TYPE_CSF, "   123".getBytes()));
+		assertEquals(1234, read(DataType.DATA_TYPE_UFF, "1,234".getBytes()));
+		assertEquals(-1234, read(DataType.DATA_TYPE_SFF, "(1,234)".getBytes()));
+	}
+
+	@Test
+	void rejectsBadDataAndOverflow() {
+		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_BI, 300, 1, true));
+		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -70000, 2, true));
+		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_UFF, 1, 4, true));
+		assertThrows(SortRuntimeException.class, () -> read(DataType.DATA_TYPE_CH, "1".getBytes()));
+		assertThrows(SortRuntimeException.class, () -> read(DataType.DATA_TYPE_PD, new byte[11]));
+		assertThrows(OFBaseIllegalArgumentException.class, () -> read(DataType.DATA_TYPE_PD, new byte[] { 0x12, 0x34 }));
+		assertThrows(OFBaseIllegalArgumentException.class, () -> read(DataType.DATA_TYPE_PD, new byte[] { (byte) 0xA2, 0x3C }));
+		assertThrows(OFBaseIllegalArgumentException.class, () -> read(DataType.DATA_TYPE_ZD, "1A2".getBytes()));
+	}
+}
