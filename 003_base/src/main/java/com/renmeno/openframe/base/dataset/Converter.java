@@ -172,8 +172,8 @@ public class Converter {
                 }
                 srcData.limit(currOffset + targetFld.getSize());
                 srcData.position(currOffset);
-                converterErrors.add(new ConverterError(layout.getId(), targetFld.getSeq(), e.getMessage(),
-                        CommonUtils.getHexString(srcData.slice())));
+                converterErrors.add(new ConverterError(layout.getId(), targetFld.getSeq(),
+                        CommonUtils.getHexString(srcData.slice()), e.getMessage()));
                 srcData.clear();
                 targetFld.resetRawBuffer(convertedData);
             }

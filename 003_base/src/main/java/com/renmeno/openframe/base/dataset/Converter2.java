@@ -224,7 +224,7 @@ public class Converter2 {
         srcData.limit(currOffset + targetFld.getSize());
         srcData.position(currOffset);
         this.converterErrors.add(new ConverterError(this.layout
-              .getId(), targetFld.getSeq(), e.getMessage(), CommonUtils.getHexString(srcData.slice())));
+              .getId(), targetFld.getSeq(), CommonUtils.getHexString(srcData.slice()), e.getMessage()));
 
         srcData.clear();
 

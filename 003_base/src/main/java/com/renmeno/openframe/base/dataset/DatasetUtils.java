@@ -195,8 +195,8 @@ public final class DatasetUtils {
 	public static boolean isRecordFormat(String recfm) {
 		StringBuffer stb = new StringBuffer();
 		
-		for (String ch : RECFM_LIST) {
-			if (!recfm.contains(recfm)) {
+		for (String ch : recfm.split("")) {
+			if (!String.join("", RECFM_LIST).contains(ch)) {
 				return false;
 			}
 			if (stb.toString().contains(ch)) {

@@ -226,19 +226,14 @@ public class DmlComposer {
 		sb.append("SELECT * FROM " + tableName);
 		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, keyCount, cmpOp, isMyybatis));
 		sb.append(" ORDER BY ");
+		String order = (cmpOp.equals(">") || cmpOp.equals(">=")) ? " ASC" : " DESC";
 		if (keyColumns == null) {
-			sb.append("SEQ_ID");
+			sb.append("SEQ_ID" + order);
 		} else {
 			for (Field field: keyColumns) {
-				sb.append(field.getName() + ",");
+				sb.append(field.getName() + order + ",");
 			}
 			sb.setLength(sb.length() - 1);
-		}
-		
-		if (cmpOp.equals(">") || cmpOp.equals(">=")) {
-			sb.append(" ASC");
-		} else {
-			sb.append(" DESC");
 		}
 		
 		if (wait == NORMAL) {

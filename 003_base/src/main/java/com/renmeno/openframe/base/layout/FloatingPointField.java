@@ -16,7 +16,7 @@ public class FloatingPointField extends Field {
 
     @Override
     public void convertToRaw(ByteBuffer buffer, ByteBuffer srcData) {
-        buffer.put(srcData);
+        buffer.put(srcData.slice());
         if (isCondFld) {
             lastOffset = srcData.position();
             data = srcData.slice();
@@ -33,8 +33,8 @@ public class FloatingPointField extends Field {
         }
 
         if (isCondFld) {
-            lastOffset = srcData.position();
-            data = srcData.slice();
+            lastOffset = srcData.position() - size;
+            data = srcData.slice(lastOffset, size);
         }
     }
 
@@ -48,8 +48,8 @@ public class FloatingPointField extends Field {
         }
 
         if (isCondFld) {
-            lastOffset = srcData.position();
-            data = srcData.slice();
+            lastOffset = srcData.position() - size;
+            data = srcData.slice(lastOffset, size);
         }
     }
 

@@ -30,7 +30,7 @@ public class IntegerField extends Field {
 
     @Override
     public void convertToRaw(ByteBuffer buffer, ByteBuffer srcData) {
-        buffer.put(srcData);
+        buffer.put(srcData.slice());
 
         if (isCondFld) {
             lastOffset = srcData.position();
@@ -56,8 +56,8 @@ public class IntegerField extends Field {
         srcData.order(tempOrder);
 
         if (isCondFld) {
-            lastOffset = srcData.position();
-            data = srcData.slice();
+            lastOffset = srcData.position() - size;
+            data = srcData.slice(lastOffset, size);
         }
     }
 
@@ -79,8 +79,8 @@ public class IntegerField extends Field {
         srcData.order(tempOrder);
 
         if (isCondFld) {
-            lastOffset = srcData.position();
-            data = srcData.slice();
+            lastOffset = srcData.position() - size;
+            data = srcData.slice(lastOffset, size);
         }
 
     }

@@ -42,7 +42,7 @@ public class StringField extends Field {
             // Remember srcData position as last offset for variable length field
             lastOffset = srcData.position();
             // Keep data of current field for selection
-            data = ByteBuffer.wrap(srcData.array(), lastOffset, size);
+            data = buffer.slice(buffer.position() - size, size);
         }
     }
 
@@ -62,7 +62,7 @@ public class StringField extends Field {
             // Remember srcData position as last offset for variable length field
             lastOffset = srcData.position();
             // Keep data of current field for selection
-            data = ByteBuffer.wrap(srcData.array(), lastOffset, size);
+            data = tempBuf;
         }
     }
 
@@ -82,7 +82,7 @@ public class StringField extends Field {
             // Remember srcData position as last offset for variable length field
             lastOffset = srcData.position();
             // Keep data of current field for selection
-            data = ByteBuffer.wrap(srcData.array(), lastOffset, size);
+            data = tempBuf;
         }
     }
 

@@ -37,6 +37,10 @@ class PackedDecimalFieldTest {
 
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(3), ByteBuffer.wrap(bytes(0x12, 0x34, 0x56))));
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(3), ByteBuffer.wrap(bytes(0x1A, 0x34, 0x5C))));
+        // PIC 9(3)V99 COMP-3 takes no negative sign
+        PackedDecimalField unsigned = new PackedDecimalField(0, "AMT", 5, FieldType.PACKED, 3, 7, 0, 0, -1, -1, -1,
+                FieldSign.UNSIGNED, 5, 2);
+        assertThrows(OFBaseException.class, () -> unsigned.convertToRaw(ByteBuffer.allocate(3), ByteBuffer.wrap(bytes(0x12, 0x34, 0x5D))));
     }
 
     @Test
@@ -53,6 +57,7 @@ class PackedDecimalFieldTest {
         ZonedDecimalField sep = new ZonedDecimalField(0, "QTY", 5, FieldType.ZONED, 3, 3, 0, 0, -1, -1, -1,
                 FieldSign.SIGNED_LEADING_SEPARATE, 2, 0);
         assertEquals("-12", toRawAndBack(sep, bytes(0x60, 0xF1, 0xF2), ByteBuffer.allocate(3)));
+        assertThrows(OFBaseException.class, () -> sep.convertToRaw(ByteBuffer.allocate(3), ByteBuffer.wrap(bytes(0xF0, 0xF1, 0xF2))));
 
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(5), ByteBuffer.wrap(bytes(0xF1, 0xF2, 0xF3, 0xF4, 0x45))));
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(5), ByteBuffer.wrap(bytes(0xF1, 0xC2, 0xF3, 0xF4, 0xC5))));
