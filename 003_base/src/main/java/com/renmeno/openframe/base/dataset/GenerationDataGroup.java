@@ -21,7 +21,7 @@ public class GenerationDataGroup {
         this.currSize = csize;
         this.currStartGen = cendgen - csize + 1;
         
-        if (currStartGen / 10000 != currEndGen / 10000) {   // range spans a skipped block boundary
+        if ((currStartGen - 1) / 10000 != currEndGen / 10000) {   // range spans a skipped block boundary
             this.currStartGen -= 1;
         }
     }
@@ -108,7 +108,7 @@ public class GenerationDataGroup {
         if (this.emptyWhenFull) {
             Pair<Integer, Integer> result = new Pair<Integer, Integer>(
                     getGenerationNumber(this.currStartGen),
-                    getGenerationNumber(this.currEndGen - 1));
+                    getGenerationNumber(this.currEndGen % 10000 == 1 ? this.currEndGen - 2 : this.currEndGen - 1));
             
             this.currStartGen = this.currEndGen;
             this.currSize = 1;

@@ -66,12 +66,16 @@ class DatasetNameTest {
         // 9998, 9999 and 10001 are three generations
         gdg.setGeneration(10001, 3);
         assertEquals(List.of(9998, 3), List.of(gdg.getCurrStartGen(), gdg.getCurrSize()));
+        gdg.setGeneration(10001, 2);
+        assertEquals(9999, gdg.getCurrStartGen());
 
         // EMPTY: a full group lets go of all but the new generation
         GenerationDataGroup empty = new GenerationDataGroup("BANK.GDE", null, 2, true, false);
         empty.setGeneration(5, 2);
         assertEquals(List.of(4, 5), pair(empty.createNewGeneration()));
         assertEquals(List.of(6, 6, 1), List.of(empty.getCurrStartGen(), empty.getCurrEndGen(), empty.getCurrSize()));
+        empty.setGeneration(9999, 2);
+        assertEquals(List.of(9998, 9999), pair(empty.createNewGeneration()));
     }
 
     private static List<Integer> pair(of8util.common.Pair<Integer, Integer> p) {
