@@ -149,12 +149,12 @@ public class AlternateRecordKeyAccessorImpl implements AlternateRecordKeyAccesso
     }
 
     private <T> ConditionException detailingExceptionOnUpdate(Exception e, T dto) {
-        if (e instanceof DataAccessException) {
-            return SqlExceptionTranslator.detailingDataAccessException((DataAccessException)e);
-        }
-
         if (e instanceof DataIntegrityViolationException) {
             return DuplicatedRecordException.insertFailByConstraint(dto.toString());
+        }
+
+        if (e instanceof DataAccessException) {
+            return SqlExceptionTranslator.detailingDataAccessException((DataAccessException)e);
         }
 
         if (e instanceof ConditionException) {

@@ -192,10 +192,10 @@ public class RecordKeyAccessorImpl implements RecordKeyAccessor {
         return new ConditionException("알 수 없는 이유로 DB 작업 실패 dto : "+ dto.toString(), e);
     }
     private <T> ConditionException detailingExceptionOnUpdate(Exception e, T dto) {
-        if (e instanceof DataAccessException) {
-            return SqlExceptionTranslator.detailingDataAccessException((DataAccessException) e);
-        } else if (e instanceof DataIntegrityViolationException) {
+        if (e instanceof DataIntegrityViolationException) {
             return DuplicatedRecordException.insertFailByConstraint(dto.toString());
+        } else if (e instanceof DataAccessException) {
+            return SqlExceptionTranslator.detailingDataAccessException((DataAccessException) e);
         } else if(e instanceof ConditionException){
             return (ConditionException) e;
         }

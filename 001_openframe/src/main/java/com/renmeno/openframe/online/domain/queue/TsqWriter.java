@@ -35,7 +35,7 @@ public class TsqWriter {
         if (tsqMetaById.isPresent()) {
             tsqMeta = tsqMetaById.get();
 
-            saveToRepository(tsqMeta, fromData);
+            tsqMeta = saveToRepository(tsqMeta, fromData);
         }
         else {
             tsqMeta = createInitialTsq(applicationName, fromData, tsqMetaPK);
@@ -44,7 +44,7 @@ public class TsqWriter {
         return tsqMeta.getQueueSize();
     }
 
-    private void saveToRepository(TsqMeta tsqMeta, byte[] fromData) {
+    private TsqMeta saveToRepository(TsqMeta tsqMeta, byte[] fromData) {
         Integer itemSize = tsqMeta.getQueueSize();
 
         TsqPK tsqPK = new TsqPK(tsqMeta.getTsqMetaPK(), itemSize + 1);
@@ -58,6 +58,7 @@ public class TsqWriter {
 
         Tsq tsq = new Tsq(tsqPK, tsqMeta, fromData);
         tsqRepository.save(tsq);
+        return tsqMeta;
     }
 
     public int writeWithCount(String applicationName, String name, byte[] fromData, int index) {

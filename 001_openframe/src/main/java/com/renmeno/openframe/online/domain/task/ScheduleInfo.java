@@ -60,6 +60,7 @@ public class ScheduleInfo {
                 setStartDate(customTime);
             }
         }
+        timerType = startTime.getTimerType();
         hours = startTime.getHours();
         minute = startTime.getMinute();
         seconds = startTime.getSeconds();

@@ -67,10 +67,12 @@ public class CommareaStorage {
     public void exchangeCommarea() {
         if ( commareaForCurrentRequest != null) {
             getHttpRequest().removeAttribute( currentTransactionId + COMMAREA_SUFFIX);
+            getHttpSession().removeAttribute( currentTransactionId + COMMAREA_SUFFIX);
             log.debug("get commarea from request. key : {}", currentTransactionId);
         }
         try {
             getHttpSession().setAttribute( nextTransactionId + COMMAREA_SUFFIX, commareaForNextRequest);
+            commareaForNextRequest = null;
         } catch (NullPointerException e) {
             log.debug("can't set data to session. please check if session exists.");
         }

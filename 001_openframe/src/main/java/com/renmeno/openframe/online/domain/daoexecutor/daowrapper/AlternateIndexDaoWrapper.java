@@ -136,7 +136,7 @@ public class AlternateIndexDaoWrapper implements DaoWrapper{
 	@Override
 	public <K> void delete(K key) {
 		if(delete == null) {
-			delete = getMethod("delete", key);
+			delete = getMethod("delete" + suffix, key);
 		}
 		executeMethod(dao, delete, key);
 	}

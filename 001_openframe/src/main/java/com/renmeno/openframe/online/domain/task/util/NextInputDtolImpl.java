@@ -49,7 +49,7 @@ public class NextInputDtolImpl implements NextInputDtoUtil {
     @Override
     public boolean hasSavedDto(String transactionId){
         try {
-            return getHttpSession().getAttribute(transactionId + NEXT_DTO_SUFFIX) != null;
+            return getHttpSession().getAttribute(transactionId.replaceAll(URL_REPLACE, "") + NEXT_DTO_SUFFIX) != null;
         } catch (NullPointerException e) {
             log.debug("tried to check retrieve data, but there is no session. please check if session exists.");
             return false;
