@@ -3,9 +3,6 @@ package com.renmeno.openframe.runtime;
 import com.renmeno.openframe.runtime.cobol.IntrinsicFunction;
 import com.renmeno.openframe.runtime.context.OpenFrameContext;
 import com.renmeno.openframe.runtime.flow.ControlManager;
-import com.renmeno.openframe.runtime.handle.exception.ExceptionType;
-import com.renmeno.openframe.runtime.handle.handler.HandlerService;
-import com.renmeno.openframe.runtime.handle.handler.cobol.CobolHandler;
 import com.renmeno.openframe.runtime.le.DateTimeCallableService;
 import com.renmeno.openframe.runtime.le.data.VaryingString;
 
@@ -36,7 +33,6 @@ public class Example {
         show("CEEDAYS(2024-02-29, YYYY-MM-DD)", lilian[0] + " (rc " + rc + ")");
 
         try (AnnotationConfigApplicationContext spring = new AnnotationConfigApplicationContext("com.renmeno.openframe.runtime")) {
-            spring.getBean(HandlerService.class).put(ExceptionType.COBOL, new CobolHandler());
             List<String> ran = new ArrayList<>();
             int[] count = {0};
             Consumer<OpenFrameContext>[] p = new Consumer[4];

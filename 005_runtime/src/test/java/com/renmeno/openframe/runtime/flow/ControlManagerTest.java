@@ -7,10 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renmeno.openframe.runtime.context.OpenFrameContext;
-import com.renmeno.openframe.runtime.handle.exception.ExceptionType;
 import com.renmeno.openframe.runtime.handle.exception.cobol.CobolException;
-import com.renmeno.openframe.runtime.handle.handler.HandlerService;
-import com.renmeno.openframe.runtime.handle.handler.cobol.CobolHandler;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -34,8 +31,6 @@ class ControlManagerTest {
 
     @Autowired
     private ControlManager controlManager;
-    @Autowired
-    private HandlerService handlerService;
 
     private final StringBuilder ran = new StringBuilder();
     private int loops;
@@ -52,7 +47,6 @@ class ControlManagerTest {
 
     @BeforeEach
     void setUp() {
-        handlerService.put(ExceptionType.COBOL, new CobolHandler());
         List<Consumer> paragraphs = Arrays.asList(start, skipped, count, fail, end, after);
         context = new OpenFrameContext(new HashMap<>(), paragraphs);
     }
