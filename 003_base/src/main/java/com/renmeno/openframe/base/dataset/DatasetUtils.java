@@ -9,7 +9,6 @@ import com.renmeno.openframe.base.layout.Layout;
 import java.nio.ByteBuffer;
 import java.util.EnumSet;
 import java.util.Map;
-import java.util.StringTokenizer;
 import java.util.regex.Pattern;
 
 import of8util.common.Pair;
@@ -99,9 +98,8 @@ public final class DatasetUtils {
 		}
 
 		// dataset qualified name check
-		StringTokenizer stz = new StringTokenizer(purename);
-		while (stz.hasMoreTokens()) {
-			if (!isQualifiedName(stz.nextToken("."))) {
+		for (String qualifier : purename.split("\\.", -1)) {
+			if (!isQualifiedName(qualifier)) {
 				return false;
 			}
 		}

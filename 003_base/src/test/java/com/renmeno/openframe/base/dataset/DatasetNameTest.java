@@ -19,6 +19,7 @@ class DatasetNameTest {
         assertTrue(DatasetUtils.isDatasetName("SYS1.PROCLIB($ORD#1)"));
         assertFalse(DatasetUtils.isDatasetName("BANK.ORDERS12X.DATA"));   // qualifier of 9
         assertFalse(DatasetUtils.isDatasetName("BANK.1ORDERS"));
+        assertFalse(DatasetUtils.isDatasetName("BANK..ORDERS"));
         assertTrue(DatasetUtils.isDDname("SYSUT1"));
         assertTrue(DatasetUtils.isUnitName("/0A8F"));
         assertFalse(DatasetUtils.isUnitName("/0A8G"));

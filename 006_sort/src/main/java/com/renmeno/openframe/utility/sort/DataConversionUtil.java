@@ -615,7 +615,7 @@ public class DataConversionUtil {
 			}
 		}
 
-		return dest;
+		return dest.rewind();
 	}
 
 	/**

@@ -65,6 +65,7 @@ class ReformatUtilTest {
 
 		assertEquals("00005", run(o -> ReformatUtil.reformatTo(in, new ToParam(10, 2, DataType.DATA_TYPE_BI, DataType.DATA_TYPE_ZD, 0), o)));
 		assertArrayEquals(new byte[] { 0, 0, 0, 123 }, run(o -> ReformatUtil.reformatTo(in, new ToParam(0, 5, DataType.DATA_TYPE_ZD, DataType.DATA_TYPE_BI, 0), o)).getBytes());
+		assertEquals("   -123", run(o -> ReformatUtil.reformatTo(in, new ToParam(5, 5, DataType.DATA_TYPE_ZD, DataType.DATA_TYPE_CSF, 7), o)));
 
 		JustifyParam jfy = JustifyParam.builder().offset(12).length(6).shift(RefmtShift.REFMT_RIGHT).llength(8)
 				.lead(c(ConstantType.CONSTANT_CHAR, 0, "<")).trail(c(ConstantType.CONSTANT_CHAR, 0, ">")).build();
