@@ -85,6 +85,9 @@ class ExampleOnlineFlowTest {
         assertThat(post("EXM1", task + "}").get("dfhcommarea").asText()).isEqualTo("C1");
         // no RETURN COMMAREA last time: the old commarea is gone
         assertThat(result(task + "}")).isEqualTo("EXM1 U1 OFAPP 0 null");
+        // the transaction id as a URL path: the commarea is kept under the same key
+        post("EXM1", task.replace("'EXM1'", "'/EXM1'") + ",'data':'C2'}");
+        assertThat(post("EXM1", task.replace("'EXM1'", "'/EXM1'") + "}").get("dfhcommarea").asText()).isEqualTo("C2");
     }
 
     @Test

@@ -47,6 +47,7 @@ public class CommareaStorage {
     }
 
     public void initialize(String currentTransactionId) { // 새 요청의 transactionId를 받음
+        currentTransactionId = Optional.ofNullable(currentTransactionId).map(id -> id.replaceAll(URL_REPLACE, "")).orElse(null);
         this.currentTransactionId = currentTransactionId;
 
         try {
