@@ -11,6 +11,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.EnumSet;
 
@@ -653,6 +654,7 @@ public class Cpm {
 		int			scnt = 0;
 		int			dcnt = 0;
 		CpmUcm	ucm = new CpmUcm();
+		Arrays.fill(ucm.getByteTypeArray(), CpmOption.NULL);
         File file = new File(inputFile);
 		
 		if(!file.exists()) {
@@ -793,7 +795,7 @@ public class Cpm {
 							, (from.getCode(i, 0) & 0xff)
 							, (to.getCode(i, 0) & 0xff)
 							, from.getLength(i)
-							, from.getByteType(i) == null ? CpmOption.NULL.getValue() : from.getByteType(i).getValue());
+							, from.getByteType(from.getCode(i, 0) & 0xff) == null ? CpmOption.NULL.getValue() : from.getByteType(from.getCode(i, 0) & 0xff).getValue());
 				
 					fw.write(longlongStr);
 					fw.flush();

@@ -46,8 +46,8 @@ class CpmTest {
         Path cpmFile = dir.resolve("TINY.cpm");
         List<String> lines = Files.readAllLines(cpmFile);
         assertEquals("* Convert Type(EBCDIC:ASCII) = 4:4", lines.get(4));
-        assertEquals(List.of("\\x40 | \\x20 | 1", "\\xF1 | \\x31 | 1", "\\xF2 | \\x32 | 1", "\\xC1 | \\x41 | 1", "\\xC2 | \\x42 | 1"),
-                lines.stream().filter(l -> l.startsWith("\\x")).map(l -> l.substring(0, 15)).toList());
+        assertEquals(List.of("\\x40 | \\x20 | 1 | 1", "\\xF1 | \\x31 | 1 | 1", "\\xF2 | \\x32 | 1 | 1", "\\xC1 | \\x41 | 1 | 1", "\\xC2 | \\x42 | 1 | 1"),
+                lines.stream().filter(l -> l.startsWith("\\x")).toList());
 
         Cpm loaded = DatasetUtils.loadCpm(cpmFile.toString());
         assertEquals("AB 12", new String(convert(loaded, "C1C240F1F2", EnumSet.of(CpmOption.CONVERT_SINGLE_ONLY)).array()));
@@ -62,5 +62,22 @@ class CpmTest {
         assertThrows(CpmException.class, () -> convert(loaded, "C160", EnumSet.of(CpmOption.CONVERT_SINGLE_ONLY, CpmOption.CONVERT_ERROR_RAISE)));
         assertThrows(OFBaseFileNotFoundException.class, () -> DatasetUtils.loadCpm(dir.resolve("NONE.cpm").toString()));
         assertThrows(OFBaseFileNotFoundException.class, () -> cpm.genUcm(dir.resolve("none.ucm").toString()));
+    }
+
+    @Test
+    void byteTypeOfTheEbcdicLeadByteIsWrittenForCodePointsAboveOneByte() throws IOException {
+        // 0x44 leads only a double-byte code, 0x50 leads both a single and a double-byte code
+        Path ebcdic = Files.write(dir.resolve("ebcdic.ucm"), List.of("CHARMAP",
+                "<U0026> \\x50 |0", "<U20AC> \\x9F |0", "<U3042> \\x4481 |0", "<U3044> \\x5082 |0", "END CHARMAP"));
+        Path ascii = Files.write(dir.resolve("ascii.ucm"), List.of("CHARMAP",
+                "<U0026> \\x26 |0", "<U20AC> \\x80 |0", "<U3042> \\xA4A2 |0", "<U3044> \\xA4A4 |0", "END CHARMAP"));
+        Cpm cpm = Cpm.getInstance();
+        CpmUcm from = cpm.genUcm(ebcdic.toString());
+        assertEquals(List.of(CpmOption.UCM_DOUBLE_ONLY, CpmOption.UCM_CONFLICT, CpmOption.UCM_CONVERT_SOSI),
+                List.of(from.getByteType(0x44), from.getByteType(0x50), from.getConvertType()));
+
+        cpm.genCpmFile(dir.resolve("EURO").toString(), from, cpm.genUcm(ascii.toString()));
+        assertEquals(List.of("\\x50 | \\x26 | 1 | 3", "\\x9F | \\x80 | 1 | 1", "\\x4481 | \\xA4A2 | 2 | 0", "\\x5082 | \\xA4A4 | 2 | 0"),
+                Files.readAllLines(dir.resolve("EURO.cpm")).stream().filter(l -> l.startsWith("\\x")).toList());
     }
 }

@@ -14,7 +14,8 @@ public class IntrinsicFunction {
 	}
 	
 	public static int functionIntegerOfDate(int date) {
-		return convertGregorianDateToJulianDate(date) - JULIAN_DATE_16001231;
+		int j = convertGregorianDateToJulianDate(date);
+		return j == 0 ? 0 : j - JULIAN_DATE_16001231;
 	}
 	
 	public static int functionDateOfInteger(int day) {

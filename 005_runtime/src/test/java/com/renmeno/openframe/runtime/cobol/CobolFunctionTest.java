@@ -41,6 +41,12 @@ class CobolFunctionTest {
 	}
 
 	@Test
+	void integerOfAnInvalidDateIsZero() {
+		assertEquals(0, IntrinsicFunction.functionIntegerOfDate(20231301));
+		assertEquals(0, IntrinsicFunction.functionIntegerOfDate(20230100));
+	}
+
+	@Test
 	void numvalSignsCurrencyAndBadPositions() {
 		assertEquals(-7.0, IntrinsicFunction.functionNumval("7CR"));
 		assertEquals(-7.0, IntrinsicFunction.functionNumval("7 DB"));

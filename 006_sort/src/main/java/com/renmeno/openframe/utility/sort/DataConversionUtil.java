@@ -328,7 +328,7 @@ public class DataConversionUtil {
 		srcIdx = srcLen - 1;
 		destIdx = destLen - 1;
 
-		if ((src.get(0) & 0x80) != 0) {
+		if ((src.get(isBigEndian ? 0 : srcLen - 1) & 0x80) != 0) {
 			for (int i = 0; i < destLen; i++) {
 				dest.put((byte) 0xFF);
 			}
@@ -343,8 +343,8 @@ public class DataConversionUtil {
 				dest.put(destIdx,
 						src.get(srcIdx--));
 			else
-				dest.put(destLen - 1 - destIdx,
-						src.get(srcIdx--));
+				dest.put(destIdx,
+						src.get(srcLen - 1 - srcIdx--));
 			destIdx--;
 		}
 
@@ -377,8 +377,8 @@ public class DataConversionUtil {
 				dest.put(destIdx,
 						src.get(srcIdx--));
 			else
-				dest.put(destLen - 1 - destIdx,
-						src.get(srcIdx--));
+				dest.put(destIdx,
+						src.get(srcLen - 1 - srcIdx--));
 			destIdx--;
 		}
 
@@ -651,31 +651,31 @@ public class DataConversionUtil {
 			if (isBigEndian)
 				dest.put(destIdx--, (byte) temp.array()[srcIdx--]);
 			else
-				dest.put(destIdx--, temp.array()[srcLen - 1 - srcIdx--]);
+				dest.put(destLen - 1 - destIdx--, temp.array()[srcIdx--]);
 		}
 
 		if (src < 0) {
 			if (destIdx >= 0) {
 				for (int i = 0; i < (destIdx + 1); i++) {
-					dest.put(i, (byte) 0xFF);
+					dest.put(isBigEndian ? i : destLen - 1 - i, (byte) 0xFF);
 				}
 			}
 
 			if (isBigEndian)
 				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
 			else
-				overflow = srcIdx >= 0 && temp.array()[srcLen - 1 - srcIdx] != (byte) 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
 		} else {
 			if (destIdx >= 0) {
 				for (int i = 0; i < (destIdx + 1); i++) {
-					dest.put(i, (byte) 0x00);
+					dest.put(isBigEndian ? i : destLen - 1 - i, (byte) 0x00);
 				}
 			}
 
 			if (isBigEndian)
 				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
 			else
-				overflow = srcIdx >= 0 && temp.array()[srcLen - 1 - srcIdx] != 0x00;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
 		}
 		
 		if (overflow)
@@ -719,12 +719,12 @@ public class DataConversionUtil {
 			if (isBigEndian)
 				dest.put(destIdx--, (byte) temp.array()[srcIdx--]);
 			else
-				dest.put(destIdx--, temp.array()[srcLen - 1 - srcIdx--]);
+				dest.put(destLen - 1 - destIdx--, temp.array()[srcIdx--]);
 		}
 
 		if (destIdx >= 0) {
 			for (int i = 0; i < (destIdx + 1); i++) {
-				dest.put(i, (byte) 0x00);
+				dest.put(isBigEndian ? i : destLen - 1 - i, (byte) 0x00);
 			}
 		}
 
@@ -736,11 +736,9 @@ public class DataConversionUtil {
 			}
 		} else {
 			if (src < 0) {
-				overflow = srcIdx >= 0 && temp.array()[srcLen
-						- 1 - srcIdx] != (byte) 0xFF;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
 			} else {
-				overflow = srcIdx >= 0 && temp.array()[srcLen
-						- 1 - srcIdx] != 0x00;
+				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
 			}
 		}
 		

@@ -474,7 +474,7 @@ public class ReformatUtil {
 		String squeezed = "";
 		
 		if ( sqz.getMid() != null ) {
-			squeezed = (new String(bytes).substring(from, to + 1)).replaceAll(" ", new String(midVal));
+			squeezed = (new String(bytes).substring(from, to + 1)).replaceAll(" +", new String(midVal));
 		} else {
 			squeezed = (new String(bytes)).replaceAll(" ", "");
 		}

@@ -45,6 +45,19 @@ class DataConversionUtilTest {
 	}
 
 	@Test
+	void littleEndianFieldsHoldTheLowOrderBytes() {
+		byte[] cd810100 = { (byte) 0xCD, (byte) 0x81, 0x01, 0x00 };
+		for (DataType fmt : new DataType[] { DataType.DATA_TYPE_FI, DataType.DATA_TYPE_BI }) {
+			assertArrayEquals(cd810100, DataConversionUtil.convertInt2Fmt(fmt, 98765, 4, false).array(), fmt.toString());
+			assertEquals(98765, DataConversionUtil.convertFmt2Int(fmt, ByteBuffer.wrap(cd810100), 0, 4, false), fmt.toString());
+		}
+		byte[] minusTwo = DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -2, 4, false).array();
+		assertArrayEquals(new byte[] { (byte) 0xFE, -1, -1, -1 }, minusTwo);
+		assertEquals(-2, DataConversionUtil.convertFmt2Int(DataType.DATA_TYPE_FI, ByteBuffer.wrap(minusTwo), 0, 4, false));
+		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -70000, 2, false));
+	}
+
+	@Test
 	void rejectsBadDataAndOverflow() {
 		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_BI, 300, 1, true));
 		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -70000, 2, true));

@@ -88,6 +88,14 @@ class ReformatUtilTest {
 	}
 
 	@Test
+	void squeezePutsMidOncePerRemovedBlankGroup() {
+		ByteBuffer blanks = ByteBuffer.wrap("  a  b c".getBytes());
+		SqueezeParam sqz = SqueezeParam.builder().offset(0).length(8).shift(RefmtShift.REFMT_LEFT).llength(8)
+				.mid(c(ConstantType.CONSTANT_CHAR, 0, "-")).build();
+		assertEquals("a-b-c   ", run(o -> ReformatUtil.reformatSqueeze(blanks, sqz, o)));
+	}
+
+	@Test
 	void rejectsBadParameters() {
 		LookupParam empty = LookupParam.builder().find(Collections.emptyList()).set(Collections.emptyList()).build();
 		assertThrows(SortRuntimeException.class, () -> run(o -> ReformatUtil.reformatLookup(in, empty, o)));
