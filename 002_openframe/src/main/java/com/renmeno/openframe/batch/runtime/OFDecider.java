@@ -68,11 +68,11 @@ public class OFDecider implements JobExecutionDecider {
         String[] condArr = finalCondition.split("[ ><=!()]");
         
         for(int i =0; i<condArr.length; i++) {
-        	if(condArr[i].endsWith("RC")) {
+        	if(condArr[i].toUpperCase().endsWith("RC")) {
         		rcList.add(condArr[i]);
         	} else if(condArr[i].contains("ABEND")){
         		abendList.add(condArr[i]);
-        	} else if(condArr[i].contains("RUN")) {
+        	} else if(condArr[i].toUpperCase().contains("RUN")) {
         		runList.add(condArr[i]);
         	}
         }

@@ -104,7 +104,8 @@ public class OFTaskletParser extends AbstractSingleBeanDefinitionParser {
 		    List<Element> stepList = DomUtils.getChildElementsByTagName(flowElement, "step");
 		    for (Element stepElement : stepList) {
 		        String currentBeanId = element.getAttribute("id");
-		        String tmpId = DomUtils.getChildElementsByTagName(stepElement, "tasklet").get(0).getAttribute("ref");
+		        List<Element> taskletList = DomUtils.getChildElementsByTagName(stepElement, "tasklet");
+		        String tmpId = taskletList.isEmpty() ? null : taskletList.get(0).getAttribute("ref");
 		        if(currentBeanId.equals(tmpId)) {
 		            flowId = currentFlowId;
 		            break;

@@ -129,7 +129,7 @@ public class IntrinsicFunction {
 				else if (value.chars().filter(c -> c == '-').count() > 1) { // if '-' is more than 1
 					position = value.indexOf("-", value.indexOf("-") + 1);
 				}
-				else if (value.split(Pattern.quote(currency), -1).length - 1 > 0) { // if the currency sign appears
+				else if (value.split(Pattern.quote(currency), -1).length - 1 > 1) { // if the currency sign is more than 1
 					position = value.indexOf(currency, value.indexOf(currency) + 1);
 				}
 				else {

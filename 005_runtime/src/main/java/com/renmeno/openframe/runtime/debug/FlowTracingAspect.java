@@ -37,9 +37,12 @@ public class FlowTracingAspect {
                     System.out.println(String.format("[FLOW]%s[%s] method start" , StringUtils.repeat(' ', indentation), joinPoint.getSignature()));
                 }
                 indentation += 2;
-                result = joinPoint.proceed();
+                try {
+                    result = joinPoint.proceed();
+                } finally {
+                    indentation -= 2;
+                }
                 OpenFrameContext ctx = (OpenFrameContext)joinPoint.getArgs()[0];
-                indentation -= 2;
                 if (ctx.getGotoTarget() != null) {
                     if (!isGoTo) {
                         System.out.println(String.format("[FLOW]%s[%s] Goto target set" , StringUtils.repeat(' ', indentation), joinPoint.getSignature()));

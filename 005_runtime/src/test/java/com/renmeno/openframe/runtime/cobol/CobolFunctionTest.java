@@ -58,6 +58,7 @@ class CobolFunctionTest {
 		assertEquals(0, IntrinsicFunction.functionTestNumvalC("EUR 9.99", "EUR"));
 		assertEquals(2, IntrinsicFunction.functionTestNumvalC("$$12", "$"));
 		assertEquals(2, IntrinsicFunction.functionTestNumvalC("**12", "*"));
+		assertEquals(-1, IntrinsicFunction.functionTestNumvalC(" $ ", "$"));
 		assertThrows(NumberFormatException.class, () -> IntrinsicFunction.functionNumvalC("1X", "$"));
 	}
 

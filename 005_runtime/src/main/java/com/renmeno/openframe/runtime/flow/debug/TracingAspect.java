@@ -43,11 +43,14 @@ public class TracingAspect {
 				}
 				
 				this.indentation += 2;
-				ret = pjp.proceed();
+				try {
+					ret = pjp.proceed();
+				} finally {
+					this.indentation -= 2;
+				}
 				
 				OpenFrameContext context = (OpenFrameContext)pjp.getArgs()[0];
 				
-				this.indentation -= 2;
 				if (context.getGotoTarget() != null) {
 					if (!this.isGoTo) {
 						System.out.println(String.format("%s[%s] Goto target set", StringUtils.repeat(' ', this.indentation), pjp.getSignature().getName()));
