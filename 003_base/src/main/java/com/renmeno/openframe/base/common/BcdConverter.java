@@ -85,6 +85,7 @@ public class BcdConverter {
 
     /** Zoned decimal of the unscaled value, one byte a digit (plus the separate sign). */
     public static ByteBuffer decimalToZoned(BigDecimal value, EnumSet<BcdOption> options) {
+        options = options == null ? EnumSet.of(BcdOption.ASCII) : options;
         boolean ebcdic = options.contains(BcdOption.EBCDIC);
         boolean negative = value.signum() < 0 && !options.contains(BcdOption.UNSIGNED);
         String digits = value.unscaledValue().abs().toString();

@@ -135,7 +135,7 @@ public class Cpm {
 			byteType = CpmOption.UCM_DOUBLE_ONLY;
 			byteTypeHold = 1;
 		} else {
-			throw new CpmException("Invalid parameters - convert()");
+			byteTypeHold = 0;
 		}
 		
 		//SOSI Option Start/////////////////////////////////////////////////////////////////
@@ -228,7 +228,7 @@ public class Cpm {
 			isUsedUsrMap = true;
 		}
 		
-		fromIndex = 0;
+		fromIndex = from.position();
 		toIndex = to.position();
 		
 		do {
@@ -305,7 +305,7 @@ public class Cpm {
 			// - byteType options checking.
 			if (byteTypeHold == 0) {
 				if(isUsedSosi) {
-					if ((byteType == CpmOption.UCM_SINGLE_ONLY && from.get(fromIndex) == fromSosi1[0] && (fromSosi1[1] != 0 || (remain > 1 && from.get(fromIndex + 1) == fromSosi1[1])) || (fromSosi1Alt != 0 && from.get(fromIndex) == fromSosi1Alt)) ||
+					if ((byteType == CpmOption.UCM_SINGLE_ONLY && from.get(fromIndex) == fromSosi1[0] && (fromSosi1[1] == 0 || (remain > 1 && from.get(fromIndex + 1) == fromSosi1[1])) || (fromSosi1Alt != 0 && from.get(fromIndex) == fromSosi1Alt)) ||
 						(byteType ==CpmOption.UCM_DOUBLE_ONLY && fromSosi1Alt != 0 && ((from.get(fromIndex) == fromSosi1[0] && lastSo == fromSosi1Alt) || (from.get(fromIndex) == fromSosi1Alt && lastSo == fromSosi1[0])))) {
 						byteType = CpmOption.UCM_DOUBLE_ONLY;
 						lastSo = from.get(fromIndex);
@@ -347,7 +347,7 @@ public class Cpm {
 						remain--;
 						continue;
 					} else if (byteType == CpmOption.UCM_DOUBLE_ONLY && from.get(fromIndex) == fromSosi2[0]
-						&& (fromSosi2[1] != 0 || (remain > 1 && from.get(fromIndex + 1) == fromSosi2[1]))) {
+						&& (fromSosi2[1] == 0 || (remain > 1 && from.get(fromIndex + 1) == fromSosi2[1]))) {
 						byteType = CpmOption.UCM_SINGLE_ONLY;
 						if(type.contains(CpmOption.CONVERT_SOSI_TO_NULL)) {	// 7. SO/SI to NULL
 							if(type.contains(CpmOption.CONVERT_SOSI_IS_4241)) {

@@ -16,7 +16,7 @@ public class CpmEnums {
         CONVERT_USE_SOSI(8),
         CONVERT_SOSI_TO_SPACE(9),
         CONVERT_SPACE_TO_SOSI(10),
-        CONVERT_ATE(10),
+        CONVERT_ATE(32),
         CONVERT_SOSI_IS_4748(11),
         CONVERT_SOSI_IS_2829(12),
         CONVERT_SOSI_IS_4241(13),

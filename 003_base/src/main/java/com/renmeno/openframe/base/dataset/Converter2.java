@@ -123,7 +123,7 @@ public class Converter2 {
 
     // Trailing separators are dropped before closing the bracket
     if (this.procOccurs && targetFld.getMaxOccursCnt() > 0) {
-      this.convertedData.setLength(this.convertedData.length() - 1);
+      this.convertedData.setLength(this.convertedData.length() - (occCnt > 0 ? 1 : 0));
       this.convertedData.append("],");
     }
 
@@ -215,8 +215,12 @@ public class Converter2 {
               .array()));
       }
       if (this.processMode == ProcessMode.SKIP_ERROR) {
+        if (this.procOccurs) {
+          this.convertedData.append("\",");
+        }
 
         if (this.errorRecordData == null && this.converterErrors == null) {
+          srcData.clear();
           this.errorRecordData = CommonUtils.getHexString(srcData);
           this.converterErrors = new ArrayList<>();
         }

@@ -82,7 +82,7 @@ public final class DatasetUtils {
 	public static boolean isDatasetName(String dsname) {
 		String purename, membname;
 				
-		if (dsname.isEmpty() || dsname.length() > 44) {
+		if (dsname.isEmpty() || dsname.split("\\(", -1)[0].length() > 44) {
 			return false;
 		}
 		

@@ -241,7 +241,7 @@ public class DdlComposer {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append(String.format("CREATE TABLE %s ( INSTREAM_DATA VARCHAR(80) ) "
 				+ "ORGANIZATION EXTERNAL ( DEFAULT DIRECTORY %s ACCESS PARAMETERS ( "
-				+ "LOAD DATA INTO TABLE %s LINES TERMINATED BY '\\n' ( INSTREAM_DATA ) ) LOCATION ('%s.dat'));",
+				+ "LOAD DATA INTO TABLE %s LINES TERMINATED BY '\\n' ( INSTREAM_DATA ) ) LOCATION ('%s.dat'))",
 				tableName, dirName, tableName, tableName));
 		return stringBuilder.toString();
 	}

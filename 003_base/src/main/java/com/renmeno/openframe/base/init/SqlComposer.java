@@ -168,6 +168,7 @@ public class SqlComposer {
         statementList.add("DROP SEQUENCE OFM_BASE_DATASET_SEQ;");
         statementList.add("DROP SEQUENCE OFM_BASE_DATASET_INDEX_SEQ;");
         statementList.add("DROP SEQUENCE OFM_BASE_GENERATION_DATA_GROUP_SEQ;");
+        statementList.add("DROP TABLE OFM_BASE_SD_LAYOUT_FIELD;");
         statementList.add("DROP TABLE OFM_BASE_SD_LAYOUT_MASTER CASCADE CONSTRAINTS;");
         statementList.add("DROP SEQUENCE OFM_BASE_SD_LAYOUT_SEQ;");
 

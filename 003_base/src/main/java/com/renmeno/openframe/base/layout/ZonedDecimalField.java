@@ -5,7 +5,6 @@ import com.renmeno.openframe.base.common.BcdConverter.BcdOption;
 
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
-import java.util.EnumSet;
 
 public class ZonedDecimalField extends Field{
     private final FieldSign sign;
@@ -80,7 +79,7 @@ public class ZonedDecimalField extends Field{
         srcData.limit(currOffset + size);
         srcData.position(currOffset);
         BigDecimal temp = BcdConverter.zonedToDecimal(srcData.slice(), scale,
-                EnumSet.of(BcdOption.ASCII));
+                BcdOption.fromCobolSign(sign, BcdOption.ASCII));
         return temp.toString();
     }
 

@@ -62,6 +62,9 @@ class CpmTest {
         assertThrows(CpmException.class, () -> convert(loaded, "C160", EnumSet.of(CpmOption.CONVERT_SINGLE_ONLY, CpmOption.CONVERT_ERROR_RAISE)));
         assertThrows(OFBaseFileNotFoundException.class, () -> DatasetUtils.loadCpm(dir.resolve("NONE.cpm").toString()));
         assertThrows(OFBaseFileNotFoundException.class, () -> cpm.genUcm(dir.resolve("none.ucm").toString()));
+        for (CpmOption option : CpmOption.values()) {
+            assertEquals(option, CpmOption.valueOf(option.getValue()));
+        }
     }
 
     @Test
@@ -79,5 +82,11 @@ class CpmTest {
         cpm.genCpmFile(dir.resolve("EURO").toString(), from, cpm.genUcm(ascii.toString()));
         assertEquals(List.of("\\x50 | \\x26 | 1 | 3", "\\x9F | \\x80 | 1 | 1", "\\x4481 | \\xA4A2 | 2 | 0", "\\x5082 | \\xA4A4 | 2 | 0"),
                 Files.readAllLines(dir.resolve("EURO.cpm")).stream().filter(l -> l.startsWith("\\x")).toList());
+
+        // mixed data: SO/SI around a double-byte code, kept or turned to spaces
+        Cpm loaded = DatasetUtils.loadCpm(dir.resolve("EURO.cpm").toString());
+        assertEquals("260EA4A20F80", HEX.formatHex(convert(loaded, "500E44810F9F", EnumSet.of(CpmOption.CONVERT_USE_SOSI)).array()));
+        assertEquals("2620A4A22080", HEX.formatHex(convert(loaded, "500E44810F9F",
+                EnumSet.of(CpmOption.CONVERT_USE_SOSI, CpmOption.CONVERT_SOSI_TO_SPACE)).array()));
     }
 }

@@ -103,6 +103,8 @@ class ConverterTest {
         assertEquals(List.of("AB", "-123.45", "421", "1.5", "C", "WXYZ", "2"),
                 f.subList(1, 9).stream().filter(x -> x.getSeq() != 7).map(Field::getStrData).toList());
         assertEquals("{\"ITEM\":[{\"ITEM_CD\":\"P\",\"ITEM_QTY\":\"17\"},{\"ITEM_CD\":\"Q\",\"ITEM_QTY\":\"25\"}]}", f.get(9).getStrData());
+        new Converter2(layout, Cpm.getInstance()).convertRecord(ByteBuffer.wrap(HEX.parseHex(RECORD.replace("0002D7F1F7D8F2F5", "0000"))));
+        assertEquals("{\"ITEM\":[]}", f.get(9).getStrData());
 
         List<Pair<Field, Object>> values = List.of(new Pair<>(f.get(1), "AB"), new Pair<>(f.get(2), new BigDecimal("-123.45")),
                 new Pair<>(f.get(3), new BigDecimal("421")), new Pair<>(f.get(4), 1.5f), new Pair<>(f.get(5), "C"), new Pair<>(f.get(6), "WXYZ"));

@@ -64,7 +64,7 @@ class DatasetStatementsTest {
         assertTrue(DdlComposer.createSDTableStatement(layout, "PGM1_WORK", null, true)
                 .matches("(?s)CREATE GLOBAL TEMPORARY TABLE PGM1_WORK \\(\nORD_ID VARCHAR\\(2\\),\n.*\nITEM VARCHAR\\(9\\)\n\\) ON COMMIT PRESERVE ROWS"));
         assertEquals("CREATE TABLE SYSIN1 ( INSTREAM_DATA VARCHAR(80) ) ORGANIZATION EXTERNAL ( DEFAULT DIRECTORY JOBDIR "
-                        + "ACCESS PARAMETERS ( LOAD DATA INTO TABLE SYSIN1 LINES TERMINATED BY '\\n' ( INSTREAM_DATA ) ) LOCATION ('SYSIN1.dat'));",
+                        + "ACCESS PARAMETERS ( LOAD DATA INTO TABLE SYSIN1 LINES TERMINATED BY '\\n' ( INSTREAM_DATA ) ) LOCATION ('SYSIN1.dat'))",
                 DdlComposer.createExternalTableStatement("JOBDIR", "SYSIN1"));
     }
 
@@ -115,5 +115,9 @@ class DatasetStatementsTest {
         assertEquals(sequences, truncate.stream().filter(s -> s.startsWith("DROP SEQUENCE")).map(s -> s.substring(14)).sorted().toList());
         assertEquals(sequences, truncate.stream().filter(s -> s.startsWith("CREATE SEQUENCE")).map(s -> s.substring(16)).sorted().toList());
         assertTrue(truncate.contains("TRUNCATE TABLE OFM_BASE_DATASET CASCADE;"));
+        // drop removes every table that create makes
+        List<String> dropped = SqlComposer.dropStatements().stream().filter(s -> s.startsWith("DROP TABLE")).map(s -> s.split("[ ;]")[2]).toList();
+        assertEquals(List.of(), create.stream().filter(s -> s.startsWith("CREATE TABLE")).map(s -> s.split("\\s+")[2])
+                .filter(t -> !dropped.contains(t)).toList());
     }
 }

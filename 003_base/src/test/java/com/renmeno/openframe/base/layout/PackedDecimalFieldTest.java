@@ -1,5 +1,6 @@
 package com.renmeno.openframe.base.layout;
 
+import com.renmeno.openframe.base.common.BcdConverter;
 import com.renmeno.openframe.base.exceptions.OFBaseException;
 import org.junit.jupiter.api.Test;
 
@@ -61,5 +62,11 @@ class PackedDecimalFieldTest {
 
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(5), ByteBuffer.wrap(bytes(0xF1, 0xF2, 0xF3, 0xF4, 0x45))));
         assertThrows(OFBaseException.class, () -> fld.convertToRaw(ByteBuffer.allocate(5), ByteBuffer.wrap(bytes(0xF1, 0xC2, 0xF3, 0xF4, 0xC5))));
+
+        // PIC 9(3) holds no sign; null options mean ASCII
+        ZonedDecimalField unsigned = new ZonedDecimalField(0, "QTY", 5, FieldType.ZONED, 3, 3, 0, 0, -1, -1, -1,
+                FieldSign.UNSIGNED, 3, 0);
+        assertThrows(OFBaseException.class, () -> unsigned.dataToString(ByteBuffer.wrap(bytes(0x2D, 0x31, 0x32)), 0));
+        assertArrayEquals(bytes(0x31, 0x72), BcdConverter.decimalToZoned(new BigDecimal("-12"), null).array());
     }
 }
