@@ -53,7 +53,7 @@ public class DataConversionUtil {
 
 	public static boolean checkZdIsNegative(Byte val) {
 
-		if ((val & 0xF0) == 0x70 || (val & 0xF0) == 0x40) {
+		if ((val & 0xF0) == 0x70 || (val & 0xF0) == 0x50) {
 			return true;
 		}
 
@@ -662,9 +662,9 @@ public class DataConversionUtil {
 			}
 
 			if (isBigEndian)
-				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
+				overflow = srcIdx >= 0 && (src >> (destLen * 8 - 1)) != -1;
 			else
-				overflow = srcIdx >= 0 && temp.array()[srcIdx] != (byte) 0xFF;
+				overflow = srcIdx >= 0 && (src >> (destLen * 8 - 1)) != -1;
 		} else {
 			if (destIdx >= 0) {
 				for (int i = 0; i < (destIdx + 1); i++) {
@@ -673,9 +673,9 @@ public class DataConversionUtil {
 			}
 
 			if (isBigEndian)
-				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
+				overflow = srcIdx >= 0 && (src >> (destLen * 8 - 1)) != 0;
 			else
-				overflow = srcIdx >= 0 && temp.array()[srcIdx] != 0x00;
+				overflow = srcIdx >= 0 && (src >> (destLen * 8 - 1)) != 0;
 		}
 		
 		if (overflow)
@@ -1124,7 +1124,7 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src.limit(srcPos + srcLen);
 
-		long val = src.getLong();
+		long val = convertCsl2Int(source, srcPos, srcLen);
 
 		return convertInt2Fi(val, destLen, isBigEndian);
 	}
@@ -1136,7 +1136,7 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src.limit(srcPos + srcLen);
 
-		long val = src.getLong();
+		long val = convertCsl2Int(source, srcPos, srcLen);
 
 		return convertInt2Bi(val, destLen, isBigEndian);
 	}
@@ -1188,7 +1188,7 @@ public class DataConversionUtil {
 
 		ByteBuffer dest;
 
-		if (num > 0) {
+		if (num >= 0) {
 			dest = ByteBuffer.allocate(String.valueOf(num).length() + 1);
 
 			dest.put((byte) ByteValue.EBCDIC_PLUS.getValue());
@@ -1196,7 +1196,8 @@ public class DataConversionUtil {
 		} else {
 			dest = ByteBuffer.allocate(String.valueOf(num).length());
 
-			dest.put(String.valueOf(num).getBytes());
+			dest.put((byte) ByteValue.EBCDIC_MINUS.getValue());
+			dest.put(String.valueOf(num).substring(1).getBytes());
 		}
 		return dest;
 	}
@@ -1204,7 +1205,7 @@ public class DataConversionUtil {
 	public static ByteBuffer convertBi2Csl(ByteBuffer source, int srcPos,
 			int srcLen, boolean isBigEndian) {
 		ByteBuffer src = ByteBuffer.wrap(source.array());
-		long num = convertFi2Int(src, srcPos, srcLen, isBigEndian);
+		long num = convertBi2Int(src, srcPos, srcLen, isBigEndian);
 
 		ByteBuffer dest = ByteBuffer.allocate(String.valueOf(num).length() + 1);
 		dest.put((byte) ByteValue.EBCDIC_PLUS.getValue());
@@ -1329,7 +1330,7 @@ public class DataConversionUtil {
 
 		int srcIdx = srcLen - 1;
 		int destIdx = destLen - 1;
-		ByteBuffer src = ByteBuffer.wrap(source.array());
+		ByteBuffer src = ByteBuffer.wrap(source.array(), srcPos, srcLen).slice();
 		ByteBuffer dest = ByteBuffer.allocate(destLen);
 
 		if (checkZdIsNegative(src.get(srcIdx))) {
@@ -1344,14 +1345,14 @@ public class DataConversionUtil {
 				dest.put(destIdx--, (byte) (src.get(srcIdx--) & 0x0F));
 			} else {
 				dest.put(destIdx--, (byte) (((src.get(srcIdx - 1) << 4) & 0x00F0)
-						| (src.get(srcIdx) & 0x00F0)));
+						| (src.get(srcIdx) & 0x000F)));
 				srcIdx -= 2;
 			}
 		}
 
 		if (destIdx >= 0) {
 			for (int i = 0; i < (destIdx + 1); i++) {
-				dest.put(i, (byte) 0x30);
+				dest.put(i, (byte) 0x00);
 			}
 		}
 
@@ -1372,7 +1373,7 @@ public class DataConversionUtil {
 		int srcIdx = srcLen - 1;
 		int destIdx = destLen - 1;
 
-		ByteBuffer src = ByteBuffer.wrap(source.array());
+		ByteBuffer src = ByteBuffer.wrap(source.array(), srcPos, srcLen).slice();
 		ByteBuffer dest = ByteBuffer.allocate(destLen);
 
 		if (checkZdIsNegative(src.get(srcIdx))) {
@@ -1388,14 +1389,14 @@ public class DataConversionUtil {
 				dest.put(destIdx--, (byte) (src.get(srcIdx--) & 0x0F));
 			} else {
 				dest.put(destIdx--, (byte) (((src.get(srcIdx - 1) << 4) & 0x00F0)
-						| (src.get(srcIdx) & 0x00F0)));
+						| (src.get(srcIdx) & 0x000F)));
 				srcIdx -= 2;
 			}
 		}
 
 		if (destIdx >= 0) {
 			for (int i = 0; i < (destIdx + 1); i++) {
-				dest.put(i, (byte) 0x30);
+				dest.put(i, (byte) 0x00);
 			}
 		}
 
@@ -1424,7 +1425,7 @@ public class DataConversionUtil {
 		int srcIdx = srcLen - 1;
 		int destIdx = destLen - 1;
 
-		ByteBuffer src = ByteBuffer.wrap(source.array());
+		ByteBuffer src = ByteBuffer.wrap(source.array(), srcPos, srcLen).slice();
 		ByteBuffer dest = ByteBuffer.allocate(destLen);
 
 		if (checkPdIsNegative(src.get(srcIdx))) {
@@ -1457,19 +1458,19 @@ public class DataConversionUtil {
 	public static ByteBuffer convertBi2Pd(ByteBuffer source, int srcPos,
 			int srcLen, int destLen, boolean isBigEndian)
 					throws SortRuntimeException {
-		return convertFi2Pd(source, srcPos, srcLen, destLen, isBigEndian);
+		return convertInt2Pd(convertBi2Int(source, srcPos, srcLen, isBigEndian), destLen);
 	}
 
 	public static ByteBuffer convertBi2Pdf(ByteBuffer source, int srcPos,
 			int srcLen, int destLen, boolean isBigEndian)
 					throws SortRuntimeException {
-		return convertFi2Pdf(source, srcPos, srcLen, destLen, isBigEndian);
+		return convertInt2Pdf(convertBi2Int(source, srcPos, srcLen, isBigEndian), destLen);
 	}
 
 	public static ByteBuffer convertBi2Zd(ByteBuffer source, int srcPos,
 			int srcLen, int destLen, boolean isBigEndian)
 					throws SortRuntimeException {
-		return convertFi2Zd(source, srcPos, srcLen, destLen, isBigEndian);
+		return convertInt2Zd(convertBi2Int(source, srcPos, srcLen, isBigEndian), destLen);
 	}
 
 	public static ByteBuffer convertBi2Fi(ByteBuffer source, int srcPos,

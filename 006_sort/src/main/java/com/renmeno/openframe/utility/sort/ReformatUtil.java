@@ -20,6 +20,7 @@ import com.renmeno.openframe.utility.sort.param.impl.ToParam;
 import com.renmeno.openframe.utility.sort.param.impl.TranslateParam;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,9 +62,9 @@ public class ReformatUtil {
 		} else if ( type == RefmtTran.FLD_TRAN_ETOA ) {
 			throw new SortRuntimeException("TRAN=ETOA not implemented yet.");
 		} else if ( type == RefmtTran.FLD_TRAN_HEX ) {
-			output.put(new String(byteArrayToHexString(new String(input.array(), offset, length).getBytes())).getBytes());
+			output.put(new String(byteArrayToHexString(Arrays.copyOfRange(input.array(), offset, offset + length))).getBytes());
 		} else if ( type == RefmtTran.FLD_TRAN_UNHEX ) {
-			output.put(new String(hexStringToByteArray((new String(input.array(), offset, length)))).getBytes());
+			output.put(hexStringToByteArray((new String(input.array(), offset, length))));
 		} else if ( type == RefmtTran.FLD_TRAN_BIT ) {
 			throw new SortRuntimeException("TRAN=BIT not implemented yet.");	
 		} else if ( type == RefmtTran.FLD_TRAN_UNBIT ) {
@@ -534,7 +535,7 @@ public class ReformatUtil {
 				&& (lookup.getFind().size() == lookup.getSet().size()) ) {
 			
 			String inputField = new String(input.array(), offset, length);
-			String outputField = "";
+			String outputField = " ".repeat(lookup.getLlength());
 			
 			for (int i = 0; i < lookup.getFind().size(); i++) {
 				find = (SortConstant) lookup.getFind().get(i);
@@ -553,7 +554,7 @@ public class ReformatUtil {
 							outputField = String.valueOf(set.getValue().getNumber());
 							if (outputField.length() < lookup.getLlength())
 								for (int j = 0, pad = lookup.getLlength() - outputField.length(); j < pad; j++)
-									outputField += 0;
+									outputField = 0 + outputField;
 						}
 					} else {
 						outputField = new String(input.array(), set.getPos() - 1, set.getLen());
@@ -581,7 +582,7 @@ public class ReformatUtil {
 						outputField = String.valueOf(nomatch.getValue().getNumber());
 						if (outputField.length() < lookup.getLlength())
 							for (int j = 0, pad = lookup.getLlength() - outputField.length(); j < pad; j++)
-								outputField += 0;
+								outputField = 0 + outputField;
 					}
 				} else {
 					outputField = new String(input.array(), nomatch.getPos() - 1, nomatch.getLen());

@@ -58,6 +58,29 @@ class DataConversionUtilTest {
 	}
 
 	@Test
+	void directConversionsReadTheFieldAtItsOffset() {
+		ByteBuffer rec = ByteBuffer.wrap("XYZ12345".getBytes());
+		assertArrayEquals(new byte[] { 0x00, 0x12, 0x34, 0x5C }, DataConversionUtil.convertZd2Pd(rec, 3, 5, 4).array());
+		assertArrayEquals(new byte[] { 0x00, 0x12, 0x34, 0x5F }, DataConversionUtil.convertZd2Pdf(rec, 3, 5, 4).array());
+		assertArrayEquals(new byte[] { 0x12, 0x2C }, DataConversionUtil.convertZd2Pd(ByteBuffer.wrap("XYZ12B".getBytes()), 3, 3, 2).array());
+		assertArrayEquals("012s".getBytes(), DataConversionUtil.convertPd2Zd(ByteBuffer.wrap(new byte[] { 'X', 0x12, 0x3D }), 1, 2, 4).array());
+		assertArrayEquals(new byte[] { -1, -45 }, DataConversionUtil.convertCsl2Fi(ByteBuffer.wrap(new byte[] { 'X', 0x60, (byte) 0xF4, (byte) 0xF5 }), 1, 3, 2, true).array());
+		assertArrayEquals(new byte[] { 0, 45 }, DataConversionUtil.convertCsl2Bi(ByteBuffer.wrap(new byte[] { 'X', 0x4E, (byte) 0xF4, (byte) 0xF5 }), 1, 3, 2, true).array());
+	}
+
+	@Test
+	void binaryToLeadingSignAndUnsignedBinary() {
+		ByteBuffer fi = ByteBuffer.wrap(new byte[] { 'X', -1, -45, 0, 0 });
+		assertArrayEquals(new byte[] { 0x60, '4', '5' }, DataConversionUtil.convertFi2Csl(fi, 1, 2, true).array());
+		assertArrayEquals(new byte[] { 0x4E, '0' }, DataConversionUtil.convertFi2Csl(fi, 3, 2, true).array());
+		ByteBuffer bi = ByteBuffer.wrap(new byte[] { (byte) 0xFF });
+		assertArrayEquals(new byte[] { 0x4E, '2', '5', '5' }, DataConversionUtil.convertBi2Csl(bi, 0, 1, true).array());
+		assertArrayEquals("255".getBytes(), DataConversionUtil.convertBi2Zd(bi, 0, 1, 3, true).array());
+		assertArrayEquals(new byte[] { 0x25, 0x5C }, DataConversionUtil.convertBi2Pd(bi, 0, 1, 2, true).array());
+		assertArrayEquals(new byte[] { 0x25, 0x5F }, DataConversionUtil.convertBi2Pdf(bi, 0, 1, 2, true).array());
+	}
+
+	@Test
 	void rejectsBadDataAndOverflow() {
 		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_BI, 300, 1, true));
 		assertThrows(SortRuntimeException.class, () -> DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_FI, -70000, 2, true));

@@ -96,6 +96,32 @@ class ReformatUtilTest {
 	}
 
 	@Test
+	void hexKeepsBinaryBytes() {
+		ByteBuffer bin = ByteBuffer.wrap(new byte[] { (byte) 0xC1, 0x05, 'C', '1', 'F', 'F' });
+		assertEquals("C105", run(o -> ReformatUtil.reformatTranslate(bin, new TranslateParam(0, 2, RefmtTran.FLD_TRAN_HEX), o)));
+		ByteBuffer out = ByteBuffer.allocate(8);
+		ReformatUtil.reformatTranslate(bin, new TranslateParam(2, 4, RefmtTran.FLD_TRAN_UNHEX), out);
+		assertArrayEquals(new byte[] { (byte) 0xC1, (byte) 0xFF }, Arrays.copyOf(out.array(), out.position()));
+	}
+
+	@Test
+	void lookupFillsItsLengthAndPadsNumbersOnTheLeft() {
+		LookupParam lookup = new LookupParam();
+		lookup.setOffset(18);
+		lookup.setLength(1);
+		lookup.setLlength(4);
+		lookup.addFind(c(ConstantType.CONSTANT_CHAR, 0, "B"));
+		lookup.addSet(LookupSet.builder().type(RefmtLookupSetType.REFMT_LOOKUP_SET_TYPE_CONST).value(SortConstant.builder().ctype(ConstantType.CONSTANT_NUMBER).number(12).build()).build());
+		assertEquals("0012", run(o -> ReformatUtil.reformatLookup(in, lookup, o)));
+		LookupParam built = LookupParam.builder().offset(12).length(1).llength(4).build();
+		built.addFind(c(ConstantType.CONSTANT_CHAR, 0, "B"));
+		built.addSet(lookup.getSet().get(0));
+		assertEquals("    ", run(o -> ReformatUtil.reformatLookup(in, built, o)));
+		built.setNomatch(LookupSet.builder().type(RefmtLookupSetType.REFMT_LOOKUP_SET_TYPE_CONST).value(SortConstant.builder().ctype(ConstantType.CONSTANT_NUMBER).number(7).build()).build());
+		assertEquals("0007", run(o -> ReformatUtil.reformatLookup(in, built, o)));
+	}
+
+	@Test
 	void rejectsBadParameters() {
 		LookupParam empty = LookupParam.builder().find(Collections.emptyList()).set(Collections.emptyList()).build();
 		assertThrows(SortRuntimeException.class, () -> run(o -> ReformatUtil.reformatLookup(in, empty, o)));

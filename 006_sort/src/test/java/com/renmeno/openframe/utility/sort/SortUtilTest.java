@@ -29,6 +29,14 @@ class SortUtilTest {
 	}
 
 	@Test
+	void shortLinesSortBeforeLongerOnes() {
+		List<String> records = new ArrayList<>(Arrays.asList("AAAD02x", "BBBD0", "CCC"));
+		records.sort(comparator);
+		assertEquals(Arrays.asList("CCC", "BBBD0", "AAAD02x"), records);
+		assertTrue(comparator.compareByteBufferWithString(ByteBuffer.wrap("AAAD".getBytes()), "AAAD01") < 0);
+	}
+
+	@Test
 	void byteBufferKeysCompareUnsigned() {
 		ByteBuffer high = ByteBuffer.wrap(new byte[] { 'A', 'A', 'A', (byte) 0x80, '0', '1' });
 		assertTrue(comparator.compareByteBufferWithString(high, "AAAA01") > 0);

@@ -23,11 +23,13 @@ public class SortComparator implements Comparator<String> {
 			final int limit = index + pair.getSecond();
 
 			for (; index < limit; index++) {
-				if (line1.charAt(index) != line2.charAt(index)) {
+				char c1 = index < line1.length() ? line1.charAt(index) : 0;
+				char c2 = index < line2.length() ? line2.charAt(index) : 0;
+				if (c1 != c2) {
 					if(cond.isDecending()){ 
-						return (line2.charAt(index) - line1.charAt(index));
+						return (c2 - c1);
 					}else{
-						return (line1.charAt(index) - line2.charAt(index));
+						return (c1 - c2);
 					}
 				}
 			}
@@ -46,11 +48,13 @@ public class SortComparator implements Comparator<String> {
 			final int limit = index + pair.getSecond();
 
 			for (; index < limit; index++) {
-				if (line1[index] != target[index]) {
+				int b1 = index < line1.length ? line1[index] & 0xFF : 0;
+				int b2 = index < target.length ? target[index] & 0xFF : 0;
+				if (b1 != b2) {
 					if (cond.isDecending()){
-						return (((target[index] & 0xFF) > (line1[index] & 0xFF)) ? 1 : -1);
+						return ((b2 > b1) ? 1 : -1);
 					}else{
-						return (((line1[index] & 0xFF) > (target[index] & 0xFF)) ? 1 : -1);
+						return ((b1 > b2) ? 1 : -1);
 					}
 				}
 			}

@@ -7,6 +7,7 @@ import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -29,11 +30,13 @@ public class LookupParam extends ReformatParam{
     /**
      * 찾을 상수 list
      */
-    private List<SortConstant> find;
+    @Builder.Default
+    private List<SortConstant> find = new ArrayList<>();
     /**
      * 다음 필드 세팅을 위한 원본데이터 position 초기값, 길이등을 담은 파라미터 list
      */
-    private List<LookupSet> set;
+    @Builder.Default
+    private List<LookupSet> set = new ArrayList<>();
 
     /**
      * 아무것도 해당하는 내용이 없을 때 다음 필드 세팅을 위한 파라미터
