@@ -2,20 +2,39 @@ package com.renmeno.openframe.example;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.renmeno.openframe.online.domain.queue.TdqManager;
+import com.renmeno.openframe.online.repository.entity.ApplicationEntity;
+import com.renmeno.openframe.online.repository.entity.tdq.TdqPK;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.transaction.annotation.Transactional;
 
-/** O10–O15 driven through POST /EXM1 as the README's curl calls do. */
+/** O10–O15 driven through POST /EXM1 as the README's curl calls do, alone and from concurrent tasks; a TD queue item also read as text through TdqManager. */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT)
 class ExampleDataCommandsTest {
 
     @Autowired
     private TestRestTemplate rest;
+
+    @Autowired
+    private TdqManager tdqManager;
+
+    private static final ExecutorService pool = Executors.newFixedThreadPool(4);
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> exm1(String command, String key, String data, int item) {
@@ -35,6 +54,17 @@ class ExampleDataCommandsTest {
 
     private void assertResp(String command, String key, String data, int resp) {
         assertThat(exm1(command, key, data, 0).get("resp")).as(command).isEqualTo(resp);
+    }
+
+    /** the same commands from four tasks at once: the results of all of them */
+    private List<String> inParallel(int times, String command, String key, String data) throws Exception {
+        List<Future<Object>> runs = new ArrayList<>();
+        for (int i = 0; i < 4; i++)
+            runs.add(pool.submit(() -> result(String.join(" ", Collections.nCopies(times, command)), key, data, 0)));
+        List<String> results = new ArrayList<>();
+        for (Future<Object> run : runs)
+            results.addAll(Arrays.asList(((String) run.get()).split(" \\| ")));
+        return results;
     }
 
     @Test
@@ -57,6 +87,44 @@ class ExampleDataCommandsTest {
         assertThat(result("TDQ-READ", "TDQ1", null, 0)).isEqualTo("second");
         result("TDQ-DELETE", "TDQ1", null, 0);
         assertResp("TDQ-READ", "TDQ1", null, 23);
+    }
+
+    @Test
+    void tsQueueRewriteOfTheNextItemAppendsIt() {
+        result("TSQ-WRITE", "TSQ3", "A", 0);
+        result("TSQ-REWRITE", "TSQ3", "B", 2);
+        assertThat(result("TSQ-WRITE TSQ-READ", "TSQ3", "C", 2)).isEqualTo("3 | B");
+        assertThat(exm1("TSQ-REWRITE", "TSQ3", "D", 5).get("resp")).isEqualTo(26);
+    }
+
+    @Test
+    @Transactional
+    void tdQueueItemReadAsTextAndKeysOfItsItems() {
+        tdqManager.write("TDQ3", "text");
+        assertThat(tdqManager.read("TDQ3", false)).isEqualTo("text");
+        ApplicationEntity application = new ApplicationEntity("OFAPP");
+        LocalDateTime time = LocalDateTime.now();
+        assertThat(new TdqPK(application, "TDQ3", time)).isNotEqualTo(new TdqPK(application, "TDQ3", time.plusNanos(1000)));
+    }
+
+    @Test
+    void concurrentTasksShareQueuesAndCounters() throws Exception {
+        result("TSQ-WRITE", "TSQ4", "A", 0);
+        assertThat(new HashSet<>(inParallel(5, "TSQ-WRITE", "TSQ4", "B"))).hasSize(20);
+        result(String.join(" ", Collections.nCopies(21, "TSQ-READNEXT")), "TSQ4", null, 0);
+        for (int i = 0; i < 20; i++)
+            result("TDQ-WRITE", "TDQ4", "D" + i, 0);
+        assertThat(new HashSet<>(inParallel(5, "TDQ-READ", "TDQ4", null))).hasSize(20);
+        result("COUNTER-DEFINE", "SHARED", "MINIMUM=1 MAXIMUM=999", 1);
+        assertThat(new HashSet<>(inParallel(20, "COUNTER-GET", "SHARED", null))).hasSize(80);
+        result("COUNTER-DEFINE", "REWOUND", "MINIMUM=1 MAXIMUM=3", 1);
+        for (int i = 0; i < 10; i++) {
+            result("COUNTER-UPDATE", "REWOUND", null, 4);
+            Future<Object> other = pool.submit(() -> exm1("COUNTER-REWIND", "REWOUND", null, 0).get("resp"));
+            // once rewound, the counter is no longer at its limit
+            assertThat(Arrays.asList(exm1("COUNTER-REWIND", "REWOUND", null, 0).get("resp"), other.get()))
+                    .containsExactlyInAnyOrder(0, 72);
+        }
     }
 
     @Test

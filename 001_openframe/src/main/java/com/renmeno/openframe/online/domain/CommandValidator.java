@@ -33,7 +33,7 @@ public class CommandValidator {
      */
     public Predicate<Long> isAssignableNumber(int comparemin, int comparemax) {
         return value -> {
-            if (comparemax <= comparemin) {
+            if (comparemax < comparemin) {
                 return value >= comparemin || value <= comparemax;
             }
             return comparemin <= value && value <= comparemax;

@@ -6,9 +6,11 @@ import com.renmeno.openframe.online.repository.entity.tdq.Tdq;
 import com.renmeno.openframe.online.repository.entity.tdq.TdqPK;
 
 import javax.persistence.EntityManager;
+import javax.persistence.LockModeType;
 
 import lombok.RequiredArgsConstructor;
 
+import org.hibernate.annotations.QueryHints;
 import org.springframework.stereotype.Repository;
 
 @Repository
@@ -44,8 +46,9 @@ public class CustomTdqRepositoryImpl implements CustomTdqRepository {
                     .and(qTdq.tdqPK.applicationEntity.appName.eq(
                         tdqPK.getApplicationEntity().getAppName())))
                 .orderBy(qTdq.tdqPK.insertTime.asc())
-                .limit(1)
-                .fetchFirst();
+                .setLockMode(LockModeType.PESSIMISTIC_WRITE)
+                .setHint(QueryHints.FOLLOW_ON_LOCKING, false)
+                .stream().findFirst().orElse(null);
     }
 
     @Override

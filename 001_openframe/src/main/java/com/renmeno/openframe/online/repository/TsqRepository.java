@@ -13,9 +13,10 @@ import org.springframework.stereotype.Repository;
 public interface TsqRepository extends JpaRepository<Tsq, TsqPK>, CustomTsqRepository {
 
     @Modifying(flushAutomatically = true, clearAutomatically = true)
-    @Query("update Tsq tsq set tsq.data = :data where tsq.tsqPK.tsqMetaPK.queueName = :name and tsq.tsqPK.itemIndex = :index")
+    @Query("update Tsq tsq set tsq.data = :data where tsq.tsqPK.tsqMetaPK.queueName = :name and tsq.tsqPK.tsqMetaPK.appName = :appName and tsq.tsqPK.itemIndex = :index")
     int updateTsqDataByNameAndIndex(@Param("data") byte[] data,
         @Param("name") String name,
+        @Param("appName") String appName,
         @Param("index") int index);
 
     @Modifying(flushAutomatically = true, clearAutomatically = true)

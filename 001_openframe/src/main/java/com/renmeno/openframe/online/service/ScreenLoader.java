@@ -43,7 +43,7 @@ public class ScreenLoader {
         try {
             jsonData = mapper.writeValueAsString(outputDto);
         } catch (JsonProcessingException e) {
-            log.debug(e.getMessage());
+            throw new IllegalArgumentException(e);
         }
         log.debug(jsonData);
         return jsonData;

@@ -35,7 +35,7 @@ public class CounterUpdater {
     }
 
     public void rewind(CounterIdentifierDto identifierDto, CounterConditionDto conditionDto) {
-        Counter counter = counterUtil.getCounterEntity(identifierDto);
+        Counter counter = counterUtil.getCounterEntityForUpdate(identifierDto);
         Integer increment = conditionDto.getIncrement();
         long incrementedValue = counter.getCurrentValue() + increment;
         boolean mustRewind = commandValidator.isCounterAtLimit(counter.getMaxValue()).test(incrementedValue);

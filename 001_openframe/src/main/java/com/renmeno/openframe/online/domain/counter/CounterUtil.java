@@ -24,8 +24,7 @@ public class CounterUtil {
         String pool = identifierDto.getPool();
         CounterPK counterPK = new CounterPK(propertyGetter.getAppName(), name, pool);
 
-        Optional<Counter> foundCounter = counterRepository.findById(counterPK);
-        return foundCounter.isPresent();
+        return counterRepository.existsById(counterPK);
     }
 
     public Counter getCounterEntity(CounterIdentifierDto identifierDto) {

@@ -12,6 +12,6 @@ import java.lang.annotation.Target;
  * Handler에서의 각종 설정을 실행할 때마다 관련 로깅 멘트를 출력시킨다.
  * */
 @Target(ElementType.METHOD)
-@Retention(RetentionPolicy.CLASS)
+@Retention(RetentionPolicy.RUNTIME)
 public @interface OnlineInfoHandle {
 }

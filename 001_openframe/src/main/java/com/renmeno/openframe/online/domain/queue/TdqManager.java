@@ -41,7 +41,7 @@ public class TdqManager {
 
         byte[] intoData = tdqReader.read(propertyGetter.getAppName(), queueName, noSuspend);
 
-        return dataProcessor.unmarshallingQueueData(intoData);
+        return dataProcessor.unmarshallingQueueData(String.class, intoData);
     }
 
     public void delete(String queueName) {

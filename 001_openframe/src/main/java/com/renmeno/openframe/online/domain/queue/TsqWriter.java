@@ -45,11 +45,11 @@ public class TsqWriter {
     }
 
     private TsqMeta saveToRepository(TsqMeta tsqMeta, byte[] fromData) {
+        tsqMeta = tsqMetaRepository.updateAccessTimeAndSelect(tsqMeta);
+
         Integer itemSize = tsqMeta.getQueueSize();
 
         TsqPK tsqPK = new TsqPK(tsqMeta.getTsqMetaPK(), itemSize + 1);
-
-        tsqMeta = tsqMetaRepository.updateAccessTimeAndSelect(tsqMeta);
 
         log.debug("WRITEQ TS data: {}, ACC_TIME: {}", fromData, tsqMeta.getAccessTime());
 
@@ -80,6 +80,10 @@ public class TsqWriter {
                 tsq.exchangeData(fromData);
             }
             else {
+                if (index != tsqMeta.getQueueSize() + 1) {
+                    throw ItemErrorException.itemNotFound(applicationName, name);
+                }
+                tsqMeta.addQueueSize();
                 tsq = new Tsq(tsqPK, tsqMeta, fromData);
             }
 

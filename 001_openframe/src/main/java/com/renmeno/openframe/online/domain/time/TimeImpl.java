@@ -49,7 +49,7 @@ public class TimeImpl implements Time {
 		}
 		// 세기 계산 (100으로 나눔)
 		if (year % 100 == 0) {
-			year = year/ 100;
+			year = year/ 100 + 1;
 		}
 		else {
 			year = (year/ 100) + 1;

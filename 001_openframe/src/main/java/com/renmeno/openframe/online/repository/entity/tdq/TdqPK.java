@@ -37,12 +37,13 @@ public class TdqPK implements Serializable {
         if (o == null || getClass() != o.getClass()) return false;
         TdqPK tdqPK = (TdqPK) o;
         return getApplicationEntity().equals(tdqPK.getApplicationEntity())
-                && getQueueName().equals(tdqPK.getQueueName());
+                && getQueueName().equals(tdqPK.getQueueName())
+                && Objects.equals(getInsertTime(), tdqPK.getInsertTime());
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(getApplicationEntity(), getQueueName());
+        return Objects.hash(getApplicationEntity(), getQueueName(), getInsertTime());
     }
     
     public ApplicationEntity getApplicationEntity(){
