@@ -29,7 +29,7 @@ public class RedefineDomainBuilder {
     for (RedefineConditionDto cond : infoDto.getConditions()) {
       RedefineConditionMapper condMapper = new RedefineConditionMapper();
       condMapper.setEqualOp(cond.getEqualOp());
-      condMapper.setField((int) cond.getField());
+      condMapper.setField(cond.getField());
       condMapper.setType(cond.getType());
       condMapper.setValues(cond.getValues());
       condList.add(condMapper);

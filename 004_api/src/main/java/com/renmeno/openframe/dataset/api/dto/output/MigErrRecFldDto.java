@@ -88,7 +88,7 @@ public class MigErrRecFldDto {
         if (o == this) return true;
         if (!(o instanceof MigErrRecFldDto)) return false;
         final MigErrRecFldDto other = (MigErrRecFldDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getProjectId() != other.getProjectId()) return false;
         if (this.getRecSeq() != other.getRecSeq()) return false;
         if (this.getLayoutId() != other.getLayoutId()) return false;

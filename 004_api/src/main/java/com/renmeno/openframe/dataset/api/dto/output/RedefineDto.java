@@ -29,7 +29,7 @@ public class RedefineDto {
         if (o == this) return true;
         if (!(o instanceof RedefineDto)) return false;
         final RedefineDto other = (RedefineDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getId() != other.getId()) return false;
         final Object this$redefineInfo = this.getRedefineInfo();
         final Object other$redefineInfo = other.getRedefineInfo();
