@@ -1,5 +1,6 @@
 package com.renmeno.openframe.dataset.api.dto.input;
 
+import com.renmeno.openframe.base.dataset.DatasetUtils;
 import com.renmeno.openframe.dataset.api.dto.validator.ValidDataset;
 import com.renmeno.openframe.dataset.api.dto.validator.ValidVolume;
 
@@ -28,10 +29,10 @@ public class DatasetRequestDto {
   @Positive
   int recType;
 
-  @Min(0) @Max(32760)
+  @Min(0) @Max(DatasetUtils.LRECL_MAX)
   int keyPosition;
 
-  @Min(0) @Max(32760)
+  @Min(0) @Max(DatasetUtils.LRECL_MAX)
   int keyLength;
 
   @PositiveOrZero
