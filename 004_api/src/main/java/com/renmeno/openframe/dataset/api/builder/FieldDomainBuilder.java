@@ -57,12 +57,10 @@ public class FieldDomainBuilder {
    * @return 빌드된 ZonedDecimalField 객체
    */
   private static ZonedDecimalField buildZonedDecimalFieldFromDto(FieldDto dto) {
-    ZonedDecimalField fld = new ZonedDecimalField(dto.getSeq(), dto.getName(),
+    return new ZonedDecimalField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.ZONED, dto.getSize(), dto.getColLen(), dto.getPos(),
         dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(), dto.getOdoBaseSeq(),
         FieldSign.fromInt(dto.getSign()), dto.getDigit(), dto.getScale());
-
-    return fld;
   }
 
   /**
@@ -71,12 +69,10 @@ public class FieldDomainBuilder {
    * @return 빌드된 PackedDecimal Field 객체
    */
   private static PackedDecimalField buildPackedDecimalFieldFromDto(FieldDto dto) {
-    PackedDecimalField fld = new PackedDecimalField(dto.getSeq(), dto.getName(),
+    return new PackedDecimalField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.PACKED, dto.getSize(), dto.getColLen(), dto.getPos(),
         dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(), dto.getOdoBaseSeq(),
         FieldSign.fromInt(dto.getSign()), dto.getDigit(), dto.getScale());
-
-    return fld;
   }
 
   /**
@@ -85,12 +81,10 @@ public class FieldDomainBuilder {
    * @return 빌드된 IntegerField 객체
    */
   private static IntegerField buildIntegerFieldFromDto(FieldDto dto) {
-    IntegerField fld = new IntegerField(dto.getSeq(), dto.getName(),
+    return new IntegerField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.fromInt(dto.getType()), dto.getSize(), dto.getColLen(),
         dto.getPos(), dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(),
         dto.getOdoBaseSeq());
-
-    return fld;
   }
 
   /**
@@ -99,12 +93,10 @@ public class FieldDomainBuilder {
    * @return 빌드된 FloatingPointField 객체
    */
   private static FloatingPointField buildFloatingPointFieldFromDto(FieldDto dto) {
-    FloatingPointField fld = new FloatingPointField(dto.getSeq(), dto.getName(),
+    return new FloatingPointField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.fromInt(dto.getType()), dto.getSize(), dto.getColLen(),
         dto.getPos(), dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(),
         dto.getOdoBaseSeq());
-
-    return fld;
   }
 
   /**
@@ -113,12 +105,10 @@ public class FieldDomainBuilder {
    * @return 빌드된 StringField 객체
    */
   private static StringField buildStringFieldFromDto(FieldDto dto) {
-    StringField fld = new StringField(dto.getSeq(), dto.getName(),
+    return new StringField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.fromInt(dto.getType()), dto.getSize(), dto.getColLen(),
         dto.getPos(), dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(),
         dto.getOdoBaseSeq());
-
-    return fld;
   }
 
   /**
@@ -127,11 +117,9 @@ public class FieldDomainBuilder {
    * @return 빌드된 BulkField 객체
    */
   private static BulkField buildBulkFieldFromDto(FieldDto dto) {
-    BulkField fld = new BulkField(dto.getSeq(), dto.getName(),
+    return new BulkField(dto.getSeq(), dto.getName(),
         dto.getLvl(), FieldType.fromInt(dto.getType()), dto.getSize(), dto.getColLen(),
         dto.getPos(), dto.getMaxOccursCount(), dto.getParentSeq(), dto.getRedefBaseSeq(),
         dto.getOdoBaseSeq());
-
-    return fld;
   }
 }

@@ -25,7 +25,6 @@ public class LayoutDomainBuilder {
       fldList.add(fld);
     }
 
-    Layout layout = new Layout(ldto.getId(), fldList, fldList.get(0).getSize(), useBulk);
-    return layout;
+    return new Layout(ldto.getId(), fldList, fldList.get(0).getSize(), useBulk);
   }
 }
