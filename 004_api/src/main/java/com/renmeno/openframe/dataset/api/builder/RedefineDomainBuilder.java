@@ -13,8 +13,8 @@ public class RedefineDomainBuilder {
 
   public static List<RedefineInfoMapper> buildFromDto(RedefineDto rdto) {
     List<RedefineInfoMapper> redefList = new ArrayList<RedefineInfoMapper>();
-    for (RedefineInfoDto rMap : rdto.getRedefineInfo()) {
-      redefList.add(dtoToMapper(rMap));
+    for (RedefineInfoDto info : rdto.getRedefineInfo()) {
+      redefList.add(dtoToMapper(info));
     }
 
     return redefList;
