@@ -51,14 +51,12 @@ public class ControlManager {
     // 실제 필요한 리스트를 입력받아 해당 리스트를 실행시킴
     @SuppressWarnings("unchecked")
     private void run(OpenFrameContext context, List<Consumer> runList) {
-        int startIndex = 0;
-
         /**
          * for-loop문 동작 중에 goto/return으로
          * context의 handling 정보가 변경된 경우 해당 method를 실행할 수 없으므로,
          * for-loop문을 break 한다.
          */
-        for (int i = startIndex; i < runList.size(); i++) {
+        for (int i = 0; i < runList.size(); i++) {
             try {
                 runList.get(i).accept(context);
             } catch (OpenFrameException e) {
