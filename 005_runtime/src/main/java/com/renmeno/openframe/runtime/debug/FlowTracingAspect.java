@@ -19,9 +19,9 @@ public class FlowTracingAspect {
     @Around("execution(* *(..)) && @within(com.renmeno.openframe.runtime.debug.FlowTrace)")
     public Object flowTracingForClass(ProceedingJoinPoint joinPoint) throws Throwable {
 
-        String signature = joinPoint.getSignature().getName();
+        String methodName = joinPoint.getSignature().getName();
         Object result = null;
-        if(signature.equals("run")){
+        if(methodName.equals("run")){
             System.out.println(String.format("[FLOW]%s[%s] entry class entered" , StringUtils.repeat(' ', indentation), joinPoint.getSignature()));
             result = joinPoint.proceed();
             System.out.println(String.format("[FLOW]%s[%s] entry class exited" , StringUtils.repeat(' ', indentation), joinPoint.getSignature()));
