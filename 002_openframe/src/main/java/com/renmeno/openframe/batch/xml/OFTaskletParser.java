@@ -105,8 +105,8 @@ public class OFTaskletParser extends AbstractSingleBeanDefinitionParser {
 		    for (Element stepElement : stepList) {
 		        String currentBeanId = element.getAttribute("id");
 		        List<Element> taskletList = DomUtils.getChildElementsByTagName(stepElement, "tasklet");
-		        String tmpId = taskletList.isEmpty() ? null : taskletList.get(0).getAttribute("ref");
-		        if(currentBeanId.equals(tmpId)) {
+		        String taskletRef = taskletList.isEmpty() ? null : taskletList.get(0).getAttribute("ref");
+		        if(currentBeanId.equals(taskletRef)) {
 		            flowId = currentFlowId;
 		            break;
 		        }
