@@ -33,9 +33,7 @@ public class OFTaskletParser extends AbstractSingleBeanDefinitionParser {
     protected Class getBeanClass(Element element) {
 		String flowId = getParentFlowId(element);
         // symbol이 있는 경우 치환처리
-        Class c = Class.forName(replaceSymbol(element.getAttribute("class"), flowId));
-
-        return c;
+        return Class.forName(replaceSymbol(element.getAttribute("class"), flowId));
     }
 
     @Override
@@ -72,11 +70,10 @@ public class OFTaskletParser extends AbstractSingleBeanDefinitionParser {
             }
 
             List<Element> outputElement = DomUtils.getChildElementsByTagName(e, "output");
-            final String finalFlowId = flowId;
             List<Output> outputs = outputElement.stream().map(o -> {
                 Output output = Output.builder()
                         // symbol이 있는 경우 치환처리
-                        .service(replaceSymbol(o.getAttribute("service"), finalFlowId))
+                        .service(replaceSymbol(o.getAttribute("service"), flowId))
                         .build();
                 if (StringUtils.hasText(o.getAttribute("hold"))) {
                     output.setHold(Boolean.valueOf(o.getAttribute("hold")));
