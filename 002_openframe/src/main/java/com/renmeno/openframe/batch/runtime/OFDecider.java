@@ -61,7 +61,7 @@ public class OFDecider implements JobExecutionDecider {
 		
 		ScriptEngineManager manager = new ScriptEngineManager();
         ScriptEngine engine = manager.getEngineByName("js");
-        String finalCondition = new String(condition);
+        String finalCondition = condition;
         List<String> rcList = new ArrayList<String>();
         List<String> abendList = new ArrayList<String>();
         List<String> runList = new ArrayList<String>();
