@@ -6,7 +6,7 @@ public class JobParameterInvalidException extends IllegalArgumentException{
 		super();
 	}
 	
-	public JobParameterInvalidException(String str  , Throwable thr){
-		super("Invalid value for job parameter" + str ,thr);
+	public JobParameterInvalidException(String parameter  , Throwable cause){
+		super("Invalid value for job parameter" + parameter ,cause);
 	}
 }
