@@ -47,7 +47,7 @@ public class GenerationDataGroup {
     }
     
     private String getGenerationName(int gen, boolean checkRange) {
-        if (checkRange && isInRange(gen)) {
+        if (checkRange && isOutOfRange(gen)) {
             throw new OFBaseIllegalArgumentException(String.format("Target generation %d is not in current range[%d,%d]",
                     gen, this.currStartGen, this.currEndGen));
         }
@@ -86,7 +86,7 @@ public class GenerationDataGroup {
         }
     }
     
-    public boolean isInRange(int gen) {
+    public boolean isOutOfRange(int gen) {
         return (gen < this.currStartGen || gen > this.currEndGen);
     }
         
