@@ -221,10 +221,10 @@ public class DmlComposer {
 		return new Pair<>(sb.toString(), stringKeyColumns(keyColumns, keyCount));
 	}
 
-	public static Pair<String, List<String>> readNextStatement(String tableName, Layout layout, List<Field> keyColumns, int keyCount, String cmpOp, int wait, boolean isMyybatis) {
+	public static Pair<String, List<String>> readNextStatement(String tableName, Layout layout, List<Field> keyColumns, int keyCount, String cmpOp, int wait, boolean isMybatis) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("SELECT * FROM " + tableName);
-		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, keyCount, cmpOp, isMyybatis));
+		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, keyCount, cmpOp, isMybatis));
 		sb.append(" ORDER BY ");
 		String order = (cmpOp.equals(">") || cmpOp.equals(">=")) ? " ASC" : " DESC";
 		if (keyColumns == null) {
@@ -248,7 +248,7 @@ public class DmlComposer {
 		
 		return new Pair<>(sb.toString(), stringKeyColumns(keyColumns, keyCount));
 	}	
-	public static Pair<String, List<String>> writeStatement(String tableName, Layout layout, boolean hasKey, boolean isMyybatis) {
+	public static Pair<String, List<String>> writeStatement(String tableName, Layout layout, boolean hasKey, boolean isMybatis) {
 		StringBuilder sb = new StringBuilder();		
 		StringBuilder sb2 = new StringBuilder();
 		sb.append("INSERT INTO " + tableName + "(");
@@ -259,7 +259,7 @@ public class DmlComposer {
 		for (Entry<Integer, Field> entry: layout.getColumns().entrySet()) {
 			Field c = entry.getValue();
 			sb.append(c.getName() + ",");
-			if (isMyybatis) {
+			if (isMybatis) {
 				sb2.append("#{" + c.getName() + "},");
 			} else {
 				sb2.append(":" + c.getName() + ",");
@@ -273,14 +273,14 @@ public class DmlComposer {
 		return new Pair<>(sb.toString(), null);
 	}
 	
-	public static Pair<String, List<String>> rewriteStatement(String tableName, Layout layout, List<Field> keyColumns, boolean isMyybatis) {
+	public static Pair<String, List<String>> rewriteStatement(String tableName, Layout layout, List<Field> keyColumns, boolean isMybatis) {
 		StringBuilder sb = new StringBuilder();
 		int numKeys = keyColumns == null ? 0 : keyColumns.size();
 		
 		sb.append("UPDATE " + tableName + " SET ");
 		for (Entry<Integer, Field> entry: layout.getColumns().entrySet()) {
 			Field c = entry.getValue();
-			if (isMyybatis) {
+			if (isMybatis) {
 				sb.append(c.getName() + "= #{" + c.getName() + "},");
 			} else {
 				sb.append(c.getName() + "= :" + c.getName() + ",");				
@@ -288,29 +288,29 @@ public class DmlComposer {
 		}
 		sb.setLength(sb.length() - 1);
 		
-		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, numKeys, "=", isMyybatis));
+		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, numKeys, "=", isMybatis));
 		
 		return new Pair<>(sb.toString(), stringKeyColumns(keyColumns, numKeys));
 	}
 	
-	public static Pair<String, List<String>> deleteStatement(String tableName, List<Field> keyColumns, boolean isMyybatis) {
+	public static Pair<String, List<String>> deleteStatement(String tableName, List<Field> keyColumns, boolean isMybatis) {
 		StringBuilder sb = new StringBuilder();
 		int numKeys = keyColumns == null ? 0 : keyColumns.size();
 		
 		sb.append("DELETE FROM ");
 		sb.append(tableName);
-		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, numKeys, "=", isMyybatis));
+		sb.append("\n WHERE " + composeKeyWhereStatement(keyColumns, numKeys, "=", isMybatis));
 		
 		return new Pair<>(sb.toString(), stringKeyColumns(keyColumns, numKeys));
 	}
 	
-	private static String composeKeyWhereStatement(List<Field> keyColumns, int keyCount, String cmpOp, boolean isMyybatis) {
+	private static String composeKeyWhereStatement(List<Field> keyColumns, int keyCount, String cmpOp, boolean isMybatis) {
 		StringBuilder sb = new StringBuilder();
 		boolean hasKey = keyColumns != null && keyColumns.size() != 0;
 
 		if (cmpOp.equals("=")) {
 			if (!hasKey) {
-				if (isMyybatis) {
+				if (isMybatis) {
 					sb.append("SEQ_ID = #{seqId}");
 				} else {
 					sb.append("SEQ_ID = :SEQ_ID");
@@ -319,7 +319,7 @@ public class DmlComposer {
 				for (int i = 0; i < keyColumns.size() && i < keyCount; i++) {
 					Field field = keyColumns.get(i);
 					sb.append(field.getName());
-					if (isMyybatis) {
+					if (isMybatis) {
 						sb.append(" = #{");
 						sb.append(CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, field.getName()));
 
@@ -334,7 +334,7 @@ public class DmlComposer {
 			}
 		} else {
 			if (!hasKey) {
-				if (isMyybatis) {
+				if (isMybatis) {
 					sb.append("SEQ_ID " + cmpOp + " #{seqId}");					
 				} else {
 					sb.append("SEQ_ID " + cmpOp + " :SEQ_ID");
@@ -345,7 +345,7 @@ public class DmlComposer {
 				for (int i = 0; i < keyColumns.size() && i < keyCount; i++) {
 					Field field = keyColumns.get(i);
 					sb.append(field.getName() + ",");
-					if (isMyybatis) {
+					if (isMybatis) {
 						sb2.append(" #{");
 						sb2.append(CaseFormat.UPPER_UNDERSCORE.to(CaseFormat.LOWER_CAMEL, field.getName()));
 
