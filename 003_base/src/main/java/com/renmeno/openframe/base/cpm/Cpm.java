@@ -252,7 +252,7 @@ public class Cpm {
 				CpmOption usrMapByteType = userMap.getByteType()[from.get(fromIndex) & 0x00FF];
 				if(usrMapByteType == CpmOption.UCM_CONFLICT) { // check byte-type
 					if(remain > 1) {
-						index = ((int)(from.get(fromIndex) & 0x00FF)) * 256 + (int)(from.get(fromIndex + 1) & 0x00FF);
+						index = (from.get(fromIndex) & 0x00FF) * 256 + (from.get(fromIndex + 1) & 0x00FF);
 	                                        if(userMap.getDc()[index][0] == (byte)0 && userMap.getDc()[index][1] == (byte)0)
 	                                           usrMapByteType = CpmOption.UCM_SINGLE_ONLY;
 						else usrMapByteType = CpmOption.UCM_DOUBLE_ONLY;
@@ -261,8 +261,8 @@ public class Cpm {
                                       }
 					
 				if (usrMapByteType == CpmOption.UCM_SINGLE_ONLY) {
-					index = (int)(from.get(fromIndex) & 0x00FF);
-					to.put((byte)userMap.getSc()[index]);
+					index = from.get(fromIndex) & 0x00FF;
+					to.put(userMap.getSc()[index]);
 	                toIndex++;
 					fromIndex++;
 					remain--;
@@ -277,7 +277,7 @@ public class Cpm {
 						continue;
 					
 				} else if (usrMapByteType == CpmOption.UCM_DOUBLE_ONLY && remain > 1) {
-					index = ((int)(from.get(fromIndex) & 0x00FF)) * 256 + (int)(from.get(fromIndex + 1) & 0x00FF);
+					index = (from.get(fromIndex) & 0x00FF) * 256 + (from.get(fromIndex + 1) & 0x00FF);
 					
 					// unmapped double-byte code falls through to the code page map
 					if(userMap.getDc()[index][0] != (byte)0 || userMap.getDc()[index][1] != (byte)0) {
@@ -329,7 +329,7 @@ public class Cpm {
 							to.put(toSosi1[0]);
 							toIndex++;
 						}  else if (sosiByCpm) {	// check sosi-byte code page [Start] 
-							index = (int)(from.get(fromIndex) & 0x00FF);
+							index = from.get(fromIndex) & 0x00FF;
 							to.put(map.getSc(index));
 							toIndex++;
 						} else {
@@ -369,7 +369,7 @@ public class Cpm {
 								remain--;
 							}	
 						}  else if (sosiByCpm) {	// check sosi-byte code page [Start] 
-							index = (int)(from.get(fromIndex) & 0x00FF);
+							index = from.get(fromIndex) & 0x00FF;
 							to.put(map.getSc(index));
 							toIndex++;
 						} else {
@@ -393,7 +393,7 @@ public class Cpm {
 					 *  2. one-byte map, that has not S0/SI byte-type code page (ex. alphabet) 
 					 */
 					if(map.getConvertType() == CpmOption.UCM_CONVERT_SELF) { 
-						index = (int)(from.get(fromIndex) & 0x00FF);
+						index = from.get(fromIndex) & 0x00FF;
 						if(map.getByteType(index) != byteType) { // check byte-type
 							if(!(byteType == CpmOption.NULL || byteType == CpmOption.UCM_SINGLE_ONLY) || map.getByteType(index) != CpmOption.UCM_DOUBLE_ONLY) {									
 								// 4444. In case of SO change from SI- SO-, Start 
@@ -411,7 +411,7 @@ public class Cpm {
 											remain--;	
 										} else {
 										// next data check End
-											if(remain > 1 && map.getByteType((int)from.get(fromIndex + 1)) == CpmOption.UCM_DOUBLE_ONLY) {
+											if(remain > 1 && map.getByteType(from.get(fromIndex + 1)) == CpmOption.UCM_DOUBLE_ONLY) {
 												to.put(toSosi1[0]); // SO position
 												toIndex++;
 												byteType = CpmOption.UCM_DOUBLE_ONLY;
@@ -504,7 +504,7 @@ public class Cpm {
 //////////////////////////////////////////////////////////////////////////////
 			// - ConvertSO(SI)
 			if(byteType == CpmOption.UCM_SINGLE_ONLY || (byteType == CpmOption.UCM_DOUBLE_ONLY && remain == 1)) {
-				index = (int)(from.get(fromIndex) & 0x00FF);
+				index = from.get(fromIndex) & 0x00FF;
 				to.put(map.getSc(index));
 				if(index != 0 && to.get(toIndex) == 0) {
 					if(type.contains(CpmOption.CONVERT_ERROR_REPORT)){
@@ -521,7 +521,7 @@ public class Cpm {
                 toIndex++;
 				remain--;
 			} else if(byteType == CpmOption.UCM_DOUBLE_ONLY && remain >= 2) {
-				index = ((int)(from.get(fromIndex) & 0x00FF)) * 256 + (int)(from.get(fromIndex + 1) & 0x00FF);
+				index = (from.get(fromIndex) & 0x00FF) * 256 + (from.get(fromIndex + 1) & 0x00FF);
 				to.put(map.getDc(index)[0]);
                 if(type.contains(CpmOption.CONVERT_FOR_3270) &&
                 		to.get(toIndex) == (byte)0xFF) {
@@ -684,23 +684,23 @@ public class Cpm {
 				if(srccodeStr.length() > 4) {		// double code
 					ucm.setLength(unicode, 2);
 					ucm.setCode(unicode, 0, (byte)(srccode / 256));
-					ucm.setCode(unicode, 1, (byte)(srccode - (int)ucm.getCode(unicode, 0)*256));
+					ucm.setCode(unicode, 1, (byte)(srccode - ucm.getCode(unicode, 0)*256));
 					dcnt += 1;		// double code count
 					// setting of byte-type
-					if(ucm.getByteType((int)ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.NULL) { // [byte type Null] -> [byte type Double]
-						ucm.setByteType((int)ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_DOUBLE_ONLY);	
-					} else if(ucm.getByteType((int)ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.UCM_SINGLE_ONLY) {	
-						ucm.setByteType((int)ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_CONFLICT);	
+					if(ucm.getByteType(ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.NULL) { // [byte type Null] -> [byte type Double]
+						ucm.setByteType(ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_DOUBLE_ONLY);	
+					} else if(ucm.getByteType(ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.UCM_SINGLE_ONLY) {	
+						ucm.setByteType(ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_CONFLICT);	
 					}
 				} else { 		// single code
 					ucm.setLength(Integer.parseUnsignedInt(unicodeStr, 16), 1);
 					ucm.setCode(unicode, 0, (byte)(srccode));
 					scnt += 1;		// single code count
 					// setting of byte-type
-					if(ucm.getByteType((int)ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.NULL) { // [byte type Null] -> [byte type Single]
-						ucm.setByteType((int)ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_SINGLE_ONLY);	
-					} else if(ucm.getByteType((int)ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.UCM_DOUBLE_ONLY) {
-						ucm.setByteType((int)ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_CONFLICT);	
+					if(ucm.getByteType(ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.NULL) { // [byte type Null] -> [byte type Single]
+						ucm.setByteType(ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_SINGLE_ONLY);	
+					} else if(ucm.getByteType(ucm.getCode(unicode, 0) & 0x00FF) == CpmOption.UCM_DOUBLE_ONLY) {
+						ucm.setByteType(ucm.getCode(unicode, 0) & 0x00FF, CpmOption.UCM_CONFLICT);	
 					}
 				}
 			}

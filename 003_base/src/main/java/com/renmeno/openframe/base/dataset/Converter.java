@@ -98,18 +98,18 @@ public class Converter {
         if (fld.getOdoSeq() != -1) {
             // ODO: the occurrence count is read from the referenced ODO base field
             Field odoBase = layoutFlds.get(fld.getOdoSeq());
-            occCnt = Integer.parseInt(((Field)odoBase).dataToString());
+            occCnt = Integer.parseInt(odoBase.dataToString());
             if (isDebugEnabled) {
                 System.out.println(">ODO count: " + occCnt);
             }
         }
         else {
-            occCnt = ((Field)targetFld).getMaxOccursCnt() > 0 ? ((Field)targetFld).getMaxOccursCnt() : 1; // fld의 maxOccursCnt는 items가 포함될 경우 옳지 않으므로, targetFld를 사용한다.
+            occCnt = targetFld.getMaxOccursCnt() > 0 ? targetFld.getMaxOccursCnt() : 1; // fld의 maxOccursCnt는 items가 포함될 경우 옳지 않으므로, targetFld를 사용한다.
         }
 
         targetFld.setLastOccursCnt(occCnt);
         for (int i=0; i<occCnt; i++) {
-            if (((Field)targetFld).getFMembSeq() != -1) { // group fld
+            if (targetFld.getFMembSeq() != -1) { // group fld
                 Pair<Integer, Integer> ret = convertGroupField(srcData, targetFld, currOffset);
                 idx = ret.getFirst();
                 currOffset = ret.getSecond();

@@ -63,7 +63,7 @@ public class Converter2 {
     RedefineGroup redefGrp = null;
 
     if (fld.getRedefGrpId() >= 0) {
-      redefGrp = this.layout.getRedefGroups().get(Integer.valueOf(fld.getRedefGrpId()));
+      redefGrp = this.layout.getRedefGroups().get(fld.getRedefGrpId());
       targetFld = layoutFlds.get(redefGrp.selectRedefSeq(layoutFlds, srcData, currOffset, this.isDebugEnabled));
       if (this.isDebugEnabled) {
         System.out.println(">RedefGrp#" +
@@ -117,8 +117,8 @@ public class Converter2 {
         ret = convertLeafField(srcData, targetFld, currOffset);
       }
 
-      idx = ((Integer)ret.getFirst()).intValue();
-      currOffset = ((Integer)ret.getSecond()).intValue();
+      idx = ret.getFirst();
+      currOffset = ret.getSecond();
     }
 
     // Trailing separators are dropped before closing the bracket
@@ -139,8 +139,8 @@ public class Converter2 {
 
     // Skip the remaining fields of the redefine group
     if (redefGrp != null) {
-      Field redefFirstFld = layoutFlds.get(((Integer)redefGrp.getFldSeqs().get(0)).intValue());
-      Field redefLastFld = layoutFlds.get(((Integer)redefGrp.getFldSeqs().get(redefGrp.getFldSeqs().size() - 1)).intValue());
+      Field redefFirstFld = layoutFlds.get(redefGrp.getFldSeqs().get(0));
+      Field redefLastFld = layoutFlds.get(redefGrp.getFldSeqs().get(redefGrp.getFldSeqs().size() - 1));
 
       if (redefLastFld.getLMembSeq() != -1) {
         idx = redefLastFld.getLMembSeq();
@@ -149,11 +149,11 @@ public class Converter2 {
       }
 
       for (int i = redefFirstFld.getSeq(); i < idx; i++) {
-        ((Field)layoutFlds.get(i)).setProcessed(true);
+        layoutFlds.get(i).setProcessed(true);
       }
     }
 
-    return new Pair(Integer.valueOf(idx), Integer.valueOf(currOffset));
+    return new Pair<>(idx, currOffset);
   }
 
   private Pair<Integer, Integer> convertGroupField(ByteBuffer srcData, Field targetFld, int currOffset) {
@@ -172,8 +172,8 @@ public class Converter2 {
       Field fld = layoutFlds.get(idx);
 
       Pair<Integer, Integer> ret = convertField(srcData, fld, currOffset);
-      idx = ((Integer)ret.getFirst()).intValue();
-      currOffset = ((Integer)ret.getSecond()).intValue();
+      idx = ret.getFirst();
+      currOffset = ret.getSecond();
     }
 
     if (this.procOccurs) {
@@ -181,7 +181,7 @@ public class Converter2 {
       this.convertedData.append("},");
     }
 
-    return new Pair(Integer.valueOf(idx - 1), Integer.valueOf(currOffset));
+    return new Pair<>(idx - 1, currOffset);
   }
 
   private Pair<Integer, Integer> convertLeafField(ByteBuffer srcData, Field targetFld, int currOffset) {
@@ -251,7 +251,7 @@ public class Converter2 {
           .length());
     }
 
-    return new Pair(Integer.valueOf(targetFld.getSeq()), Integer.valueOf(currOffset + targetFld.getSize()));
+    return new Pair<>(targetFld.getSeq(), currOffset + targetFld.getSize());
   }
 
   public ConverterResult convertRecord(ByteBuffer srcData) {
@@ -271,7 +271,7 @@ public class Converter2 {
       Field f = e.getValue();
 
       Pair<Integer, Integer> ret = convertField(srcData, f, offset);
-      offset = ((Integer)ret.getSecond()).intValue();
+      offset = ret.getSecond();
     }
 
     return new ConverterResult(null, this.hasError, this.errorRecordData,

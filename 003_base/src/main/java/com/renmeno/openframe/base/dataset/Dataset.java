@@ -23,14 +23,14 @@ public abstract class Dataset
   @Override
   public String toString() {
     StringBuilder result = new StringBuilder();
-    result.append(String.format("<Dataset: %s>\n", new Object[] { this.name }));
+    result.append(String.format("<Dataset: %s>\n", this.name));
     result.append("--Volume: " + this.volume + '\n');
     result.append("--Record size: " + this.recordSize + '\n');
     result.append("--Record format: " + this.recordFormat.name() + '\n');
     result.append("--Storage type: " + this.type.name() + '\n');
 
     if (this.gdg != null) {
-      result.append(String.format("--GDG %s generation %d\n", new Object[] { this.gdg.getName(), Integer.valueOf(this.generation) }));
+      result.append(String.format("--GDG %s generation %d\n", this.gdg.getName(), this.generation));
     }
 
     return result.toString();

@@ -61,7 +61,7 @@ public class DatasetIndex {
   @Override
   public String toString() {
     StringBuilder result = new StringBuilder();
-    result.append(String.format("<DatasetIndex: %s>\n", new Object[] { this.name }));
+    result.append(String.format("<DatasetIndex: %s>\n", this.name));
     result.append("  --Owner dataset: " + this.ownerDataset.getName() + '\n');
     result.append(this.isUnique ? "  --Unique index\n" : "  --Non-unique index\n");
     result.append(this.isPrimary ? "  --Primary index\n" : "  --Alternative index\n");

@@ -296,7 +296,7 @@ public final class DatasetUtils {
 	public static Pair<Integer, ByteBuffer> getVBRecord(ByteBuffer src) {
 		byte[] rdw = new byte[4];
 		src.get(rdw, 0, 4);
-		int recordLength = ((int)(rdw[0] & 0xff) * 256) + (int)(rdw[1] & 0xff) - 4;
+		int recordLength = ((rdw[0] & 0xff) * 256) + (rdw[1] & 0xff) - 4;
 		
 		byte[] record = new byte[recordLength];
 		src.get(record, 0, recordLength);
@@ -304,7 +304,7 @@ public final class DatasetUtils {
 	}
 	
 	public static int calcRdw(byte[] rdw) {
-		return ((int)(rdw[0] & 0xff) * 256) + (int)(rdw[1] & 0xff) - 4;
+		return ((rdw[0] & 0xff) * 256) + (rdw[1] & 0xff) - 4;
 	}
 	
 	public static String makeTableName(String dsname) {

@@ -202,7 +202,7 @@ public class DdlComposer {
 		
 		sb.append(String.format("CREATE VIEW %s AS\n", concatDd.getName()));
 		for(int i=0; i<concatDd.getDatasets().size(); i++) {
-			TableDataset dataset = (TableDataset) concatDd.getDatasets().get(i);
+			TableDataset dataset = concatDd.getDatasets().get(i);
 			sb.append(String.format("  SELECT %d AS DS_SEQ, t%d.* FROM %s t%d\n  UNION ALL\n", i+1, i+1, dataset.getTableName(), i+1));
 		}
 		sb.setLength(sb.length() - "UNION ALL\n".length());
