@@ -60,8 +60,7 @@ public class DatasetName
   }
 
   public static DatasetName resolveDatasetName(String namestr) {
-    DatasetName dsn = new DatasetName(namestr);
-    return dsn;
+    return new DatasetName(namestr);
   }
 
   public String getPureName() {

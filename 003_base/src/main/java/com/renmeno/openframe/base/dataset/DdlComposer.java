@@ -161,19 +161,19 @@ public class DdlComposer {
 	
 	// Delete Commands
 	public static String dropTableStatement(String tableName) {
-		return new String("DROP TABLE " + tableName);
+		return "DROP TABLE " + tableName;
 	}
 
 	public static String dropIndexStatement(String idxName) {
-		return new String("DROP INDEX " + idxName);
+		return "DROP INDEX " + idxName;
 	}
 
 	public static String dropSequenceStatement(String seqName) {
-		return new String("DROP SEQUENCE " + seqName);
+		return "DROP SEQUENCE " + seqName;
 	}
 
 	public static String truncateTableStatement(String tableName) {
-		return new String("TRUNCATE TABLE " + tableName);
+		return "TRUNCATE TABLE " + tableName;
 	}
 	
 	public static List<String> defineGdgStatements(GenerationDataGroup gdg, int startGen) {
@@ -228,21 +228,17 @@ public class DdlComposer {
 	 * create directory statement for oracle 
 	 */
 	public static String createDirectoryStatement(String dirName, String dirPath) {
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(String.format("CREATE OR REPLACE DIRECTORY %s AS '%s'",
-				dirName, dirPath));
-		return stringBuilder.toString();
+		return String.format("CREATE OR REPLACE DIRECTORY %s AS '%s'",
+				dirName, dirPath);
 	}
 	
 	/**
 	 * create external table statement for oracle 
 	 */
 	public static String createExternalTableStatement(String dirName, String tableName) {
-		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(String.format("CREATE TABLE %s ( INSTREAM_DATA VARCHAR(80) ) "
+		return String.format("CREATE TABLE %s ( INSTREAM_DATA VARCHAR(80) ) "
 				+ "ORGANIZATION EXTERNAL ( DEFAULT DIRECTORY %s ACCESS PARAMETERS ( "
 				+ "LOAD DATA INTO TABLE %s LINES TERMINATED BY '\\n' ( INSTREAM_DATA ) ) LOCATION ('%s.dat'))",
-				tableName, dirName, tableName, tableName));
-		return stringBuilder.toString();
+				tableName, dirName, tableName, tableName);
 	}
 }

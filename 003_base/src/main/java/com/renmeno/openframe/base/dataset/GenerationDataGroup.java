@@ -62,18 +62,14 @@ public class GenerationDataGroup {
     public TableDataset getGenerationDatasetInstance(int gen, String volume, Dataset.RecordFormat recordFormat, boolean checkRange) {
         String gdsName = getGenerationDatasetName(gen, checkRange);
         
-        TableDataset gds = new TableDataset(gdsName, volume, Dataset.StorageType.TABLE, recordFormat, this.layout);
-        
-        return gds;
+        return new TableDataset(gdsName, volume, Dataset.StorageType.TABLE, recordFormat, this.layout);
     }
     
     public TableDataset getGenerationDatasetInstance(String volume, Dataset.RecordFormat recordFormat) {
         // get dataset for current latest generation
         String gdsName = getGenerationDatasetName(this.currEndGen, false);
         
-        TableDataset gds = new TableDataset(gdsName, volume, Dataset.StorageType.TABLE, recordFormat, this.layout);
-        
-        return gds;
+        return new TableDataset(gdsName, volume, Dataset.StorageType.TABLE, recordFormat, this.layout);
     }
     
     private void increaseSize() {

@@ -145,16 +145,14 @@ public abstract class Field {
         srcData.limit(srcData.position() + this.size);
         byte[] temp = new byte[this.size];
         srcData.get(temp);
-        String temp2 = new String(temp);
-        return temp2;
+        return new String(temp);
     }
 
     public String toStringVal(ByteBuffer srcData, int pSize) {
         srcData.limit(srcData.position() + pSize);
         byte[] temp = new byte[pSize];
         srcData.get(temp);
-        String temp2 = new String(temp);
-        return temp2;
+        return new String(temp);
     }
 
     public int getSeq() {

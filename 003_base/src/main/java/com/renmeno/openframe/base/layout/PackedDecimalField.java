@@ -104,9 +104,8 @@ public class PackedDecimalField extends Field {
 
     public BigDecimal toBigDecimal(ByteBuffer srcData) {
         srcData.limit(srcData.position() + size);
-        BigDecimal temp = BcdConverter.packedToDecimal(srcData, scale,
+        return BcdConverter.packedToDecimal(srcData, scale,
                 BcdOption.fromCobolSign(sign, BcdOption.ASCII));
-        return temp;
     }
 
     public FieldSign getSign() {

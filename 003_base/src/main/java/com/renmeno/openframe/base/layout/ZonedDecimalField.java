@@ -105,9 +105,8 @@ public class ZonedDecimalField extends Field{
 
     public BigDecimal toBigDecimal(ByteBuffer srcData) {
         srcData.limit(srcData.position() + size);
-        BigDecimal temp = BcdConverter.zonedToDecimal(srcData, scale,
+        return BcdConverter.zonedToDecimal(srcData, scale,
                 BcdOption.fromCobolSign(sign, BcdOption.ASCII));
-        return temp;
     }
 
     public FieldSign getSign() {
