@@ -82,7 +82,7 @@ public final class DatasetUtils {
 	public static boolean isDatasetName(String dsname) {
 		String purename, membname;
 				
-		if (dsname.isEmpty() || dsname.split("\\(", -1)[0].length() > 44) {
+		if (dsname.isEmpty() || dsname.split("\\(", -1)[0].length() > DSNAME_LEN) {
 			return false;
 		}
 		
@@ -109,7 +109,7 @@ public final class DatasetUtils {
 		}
 		
 		// member name check, at most 8 characters
-		if (membname.length() > 8) {
+		if (membname.length() > DS_MEMBER_LEN_1) {
 			return false;
 		}
 		
@@ -135,11 +135,11 @@ public final class DatasetUtils {
 	}
 	
 	public static boolean isUnitName(String unitName) {
-		if (unitName.isEmpty() || unitName.length() > 8) {
+		if (unitName.isEmpty() || unitName.length() > UNITNAME_LEN) {
 			return false;
 		}
 		if (unitName.charAt(0) == '/') {
-			if (unitName.length() != 5) {
+			if (unitName.length() != UNITNAME_WITH_SLASH_LEN) {
 				return false;
 			}
 			for (int i=1; i<unitName.length(); i++) {
@@ -163,7 +163,7 @@ public final class DatasetUtils {
 	}
 	
 	public static boolean isVolser(String volser) {
-		if (volser.isEmpty() || volser.length() > 6) {
+		if (volser.isEmpty() || volser.length() > VOLSER_LEN) {
 			return false;
 		} 
 		// TODO : volser format
@@ -171,7 +171,7 @@ public final class DatasetUtils {
 	}
 			
 	public static boolean isSmsClass(String smsclass) {
-		if (smsclass.isEmpty() || smsclass.length() > 8) {
+		if (smsclass.isEmpty() || smsclass.length() > SMSCLASS_LEN) {
 			return false;
 		}
 		return true;
