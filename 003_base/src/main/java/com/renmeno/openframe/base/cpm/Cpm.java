@@ -734,10 +734,10 @@ public class Cpm {
 	public void genCpmFile(String locale, CpmUcm from, CpmUcm to) {
 		
 		String		prefix = "";
-		int			errxocnt = 0;		// discard-From code of CPM of Err
-		int			erroxcnt = 0;		// discard-To code of CPM of Err
-		int			errxxcnt = 0;
-		String		longlongStr = "";
+		int			fromDiscardCnt = 0;		// discard-From code of CPM of Err
+		int			toDiscardCnt = 0;		// discard-To code of CPM of Err
+		int			lengthMismatchCnt = 0;
+		String		cpmLine = "";
 		int			scodecnt = 0;
 		int			dcodecnt = 0;
 		File		file = new File(locale + ".cpm");
@@ -774,42 +774,42 @@ public class Cpm {
 					System.out.format("\n [%04X]  : [%d][%02X%02X] - [0][0000]"
 							, i
 							, from.getLength(i), from.getCode(i, 0) & 0xff, from.getCode(i, 1) & 0xff);
-					errxocnt++;
+					fromDiscardCnt++;
 				} else if(from.getLength(i) == 0 && to.getLength(i) != 0) {
 					// from-code missing
 					System.out.format("\n [%04X]  : [0][0000] - [%d][%02X%02X]"
 							, i
 							, to.getLength(i), to.getCode(i, 0) & 0xff, to.getCode(i, 1) & 0xff);
-					erroxcnt++;
+					toDiscardCnt++;
 				} else if((from.getLength(i) == to.getLength(i)) == false) {
 					// length mismatched
 					System.out.format("\n [%04X]  : [%d][%02X%02X] - [%d][%02X%02X]"
 							, i
 							, from.getLength(i), from.getCode(i, 0) & 0xff, from.getCode(i, 1) & 0xff
 							, to.getLength(i), to.getCode(i, 0)& 0xff, to.getCode(i, 1)& 0xff);
-					errxxcnt++;
+					lengthMismatchCnt++;
 				// making byte type
 				} else if(from.getLength(i) == 1) {
 					// One-byte code
-					longlongStr = String.format("\\x%02X | \\x%02X | %d | %d\n"
+					cpmLine = String.format("\\x%02X | \\x%02X | %d | %d\n"
 							, (from.getCode(i, 0) & 0xff)
 							, (to.getCode(i, 0) & 0xff)
 							, from.getLength(i)
 							, from.getByteType(from.getCode(i, 0) & 0xff) == null ? CpmOption.NULL.getValue() : from.getByteType(from.getCode(i, 0) & 0xff).getValue());
 				
-					fw.write(longlongStr);
+					fw.write(cpmLine);
 					fw.flush();
 					scodecnt++;
 				} else if(from.getLength(i) == 2) {
 					// Double-byte code
-					longlongStr = String.format("\\x%02X%02X | \\x%02X%02X | %d | %d\n"
+					cpmLine = String.format("\\x%02X%02X | \\x%02X%02X | %d | %d\n"
 							, (from.getCode(i, 0) & 0xff)
 							, (from.getCode(i, 1) & 0xff)
 							, (to.getCode(i, 0) & 0xff)
 							, (to.getCode(i, 1) & 0xff)
 							, from.getLength(i)
 							, 0);
-					fw.write(longlongStr);
+					fw.write(cpmLine);
 					fw.flush();
 					dcodecnt++;
 					
@@ -820,9 +820,9 @@ public class Cpm {
 			System.out.format("\n    - single byte code : [%d]", scodecnt);
 			System.out.format("\n    - double byte code : [%d]", dcodecnt);
 			System.out.format("\n  * mapping error :");
-			System.out.format("\n    - from-code discard : [%d]", errxocnt);		// discard-From code of CPM of Err
-			System.out.format("\n    -   to-code discard : [%d]", erroxcnt);		// discard-To code of CPM of Err
-			System.out.format("\n    -   length mismatch : [%d]", errxxcnt);
+			System.out.format("\n    - from-code discard : [%d]", fromDiscardCnt);		// discard-From code of CPM of Err
+			System.out.format("\n    -   to-code discard : [%d]", toDiscardCnt);		// discard-To code of CPM of Err
+			System.out.format("\n    -   length mismatch : [%d]", lengthMismatchCnt);
 			System.out.format("\n\n  * cpm-file create ok.");
 			
 		}catch(IOException ex) {
