@@ -62,7 +62,7 @@ public class ReformatUtil {
 		} else if ( type == RefmtTran.FLD_TRAN_ETOA ) {
 			throw new SortRuntimeException("TRAN=ETOA not implemented yet.");
 		} else if ( type == RefmtTran.FLD_TRAN_HEX ) {
-			output.put(new String(byteArrayToHexString(Arrays.copyOfRange(input.array(), offset, offset + length))).getBytes());
+			output.put(byteArrayToHexString(Arrays.copyOfRange(input.array(), offset, offset + length)).getBytes());
 		} else if ( type == RefmtTran.FLD_TRAN_UNHEX ) {
 			output.put(hexStringToByteArray((new String(input.array(), offset, length))));
 		} else if ( type == RefmtTran.FLD_TRAN_BIT ) {
@@ -122,8 +122,8 @@ public class ReformatUtil {
 		src.limit(offset + length);
 		src.position(offset);
 		
-		long number = (long) DataConversionUtil.convertFmt2Int(type, src, offset, length, true);
-		ByteBuffer in = (ByteBuffer) DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_ASL, number, 20, true);
+		long number = DataConversionUtil.convertFmt2Int(type, src, offset, length, true);
+		ByteBuffer in = DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_ASL, number, 20, true);
 		
 		if (edit.isUseMn())
 			mask = Mn.get(edit.getMn());
@@ -236,7 +236,7 @@ public class ReformatUtil {
 		}
 		
 		long number = DataConversionUtil.convertFmt2Int(type, src, offset, length, true);			
-		ByteBuffer in = (ByteBuffer) DataConversionUtil.convertInt2Fmt(to.getFoType(), number, outLen, true);
+		ByteBuffer in = DataConversionUtil.convertInt2Fmt(to.getFoType(), number, outLen, true);
 		
 		output.put(in);
 
@@ -538,8 +538,8 @@ public class ReformatUtil {
 			String outputField = " ".repeat(lookup.getLlength());
 			
 			for (int i = 0; i < lookup.getFind().size(); i++) {
-				find = (SortConstant) lookup.getFind().get(i);
-				set = (LookupSet) lookup.getSet().get(i);
+				find = lookup.getFind().get(i);
+				set = lookup.getSet().get(i);
 				
 				if (( (find.getCtype().equals(ConstantType.CONSTANT_CHAR)) && inputField.startsWith(find.getValue()) )
 						|| ((find.getCtype().equals(ConstantType.CONSTANT_NUMBER)) && inputField.startsWith(String.valueOf(find.getNumber())))) {
@@ -610,7 +610,7 @@ public class ReformatUtil {
 			}				
 		}
 		
-		ByteBuffer in = (ByteBuffer) DataConversionUtil.convertInt2Fmt(seq.getFormat(), seq.getCurSeq(), seq.getLength(), true);
+		ByteBuffer in = DataConversionUtil.convertInt2Fmt(seq.getFormat(), seq.getCurSeq(), seq.getLength(), true);
 		output.position(seq.getOffset());
 		output.put(in);
 		
