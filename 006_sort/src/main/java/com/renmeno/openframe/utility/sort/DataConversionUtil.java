@@ -428,10 +428,10 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src = src.limit(srcPos + srcLen).slice();
 
-		long val = (long) (src.get(1) & 0x0F);
+		long val = src.get(1) & 0x0F;
 
 		for (int i = 2; i < srcLen; i++) {
-			val = val * 10 + ((long) (src.get(i) & 0x0F));
+			val = val * 10 + (src.get(i) & 0x0F);
 		}
 
 		if (src.get(0) == ByteValue.ASCII_MINUS.getValue()) {
@@ -446,10 +446,10 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src = src.limit(srcPos + srcLen).slice();
 
-		long val = (long) (src.get(1) & 0x0F);
+		long val = src.get(1) & 0x0F;
 
 		for (int i = 2; i < srcLen; i++) {
-			val = val * 10 + ((long) (src.get(i) & 0x0F));
+			val = val * 10 + (src.get(i) & 0x0F);
 		}
 
 		if (src.get(0) == ByteValue.EBCDIC_MINUS.getValue()) {
@@ -464,10 +464,10 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src = src.limit(srcPos + srcLen).slice();
 
-		long val = (long) (src.get(0) & 0x0F);
+		long val = src.get(0) & 0x0F;
 
 		for (int i = 1; i < srcLen - 1; i++) {
-			val = val * 10 + ((long) (src.get(i) & 0x0F));
+			val = val * 10 + (src.get(i) & 0x0F);
 		}
 
 		if (src.get(srcLen - 1) == ByteValue.ASCII_MINUS.getValue()) {
@@ -482,10 +482,10 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src = src.limit(srcPos + srcLen).slice();
 
-		long val = (long) (src.get(0) & 0x0F);
+		long val = src.get(0) & 0x0F;
 
 		for (int i = 1; i < srcLen - 1; i++) {
-			val = val * 10 + ((long) (src.get(i) & 0x0F));
+			val = val * 10 + (src.get(i) & 0x0F);
 		}
 
 		if (src.get(srcLen - 1) == ByteValue.EBCDIC_MINUS.getValue()) {
@@ -649,7 +649,7 @@ public class DataConversionUtil {
 		
 		while (destIdx >= 0 && srcIdx >= 0) {
 			if (isBigEndian)
-				dest.put(destIdx--, (byte) temp.array()[srcIdx--]);
+				dest.put(destIdx--, temp.array()[srcIdx--]);
 			else
 				dest.put(destLen - 1 - destIdx--, temp.array()[srcIdx--]);
 		}
@@ -717,7 +717,7 @@ public class DataConversionUtil {
 		
 		while (destIdx >= 0 && srcIdx >= 0) {
 			if (isBigEndian)
-				dest.put(destIdx--, (byte) temp.array()[srcIdx--]);
+				dest.put(destIdx--, temp.array()[srcIdx--]);
 			else
 				dest.put(destLen - 1 - destIdx--, temp.array()[srcIdx--]);
 		}
