@@ -393,16 +393,12 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src.limit(srcPos + srcLen);
 
-		long val;
-
 		if (srcLen > TypeMaxLength.MAX_PD_LEN.getValue()) {
 			throw new SortRuntimeException(
 					"invalid Packed decimal length detected : " + srcLen);
 		}
 
-		val = BcdConverter.packedToDecimal(src, 0,null).longValue();
-
-		return val;
+		return BcdConverter.packedToDecimal(src, 0,null).longValue();
 	}
 
 	public static long convertZd2Int(ByteBuffer source, int srcPos, int srcLen)
@@ -411,16 +407,12 @@ public class DataConversionUtil {
 		src.position(srcPos);
 		src.limit(srcPos + srcLen);
 	
-		long val;
-
 		if (srcLen > TypeMaxLength.MAX_ZD_LEN.getValue()) {
 			throw new SortRuntimeException(
 					"invalid Zoned decimal length detected : " + srcLen);
 		}
 
-		val = BcdConverter.zonedToDecimal(src, 0, null).longValue();
-
-		return val;
+		return BcdConverter.zonedToDecimal(src, 0, null).longValue();
 	}
 
 	public static long convertAsl2Int(ByteBuffer source, int srcPos, int srcLen) {
@@ -528,9 +520,7 @@ public class DataConversionUtil {
 		src.limit(srcLen);
 		dest.put(src);
 
-		long val = sign * convertAst2Int(dest, 0, srcLen - i);
-
-		return val;
+		return sign * convertAst2Int(dest, 0, srcLen - i);
 	}
 
 	public static long convertUff2Int(ByteBuffer source, int srcPos, int srcLen)
