@@ -1110,10 +1110,6 @@ public class DataConversionUtil {
 	public static ByteBuffer convertCsl2Fi(ByteBuffer source, int srcPos,
 			int srcLen, int destLen, boolean isBigEndian)
 					throws SortRuntimeException {
-		ByteBuffer src = ByteBuffer.wrap(source.array());
-		src.position(srcPos);
-		src.limit(srcPos + srcLen);
-
 		long val = convertCsl2Int(source, srcPos, srcLen);
 
 		return convertInt2Fi(val, destLen, isBigEndian);
@@ -1122,10 +1118,6 @@ public class DataConversionUtil {
 	public static ByteBuffer convertCsl2Bi(ByteBuffer source, int srcPos,
 			int srcLen, int destLen, boolean isBigEndian)
 					throws SortRuntimeException {
-		ByteBuffer src = ByteBuffer.wrap(source.array());
-		src.position(srcPos);
-		src.limit(srcPos + srcLen);
-
 		long val = convertCsl2Int(source, srcPos, srcLen);
 
 		return convertInt2Bi(val, destLen, isBigEndian);
