@@ -53,7 +53,7 @@ public class DataConversionUtil {
 
 	public static boolean checkZdIsNegative(Byte val) {
 
-		if ((val & 0xF0) == 0x70 || (val & 0xF0) == 0x50) {
+		if ((val & 0xF0) == ByteValue.ZD_NEGATIVE_PREFIX_MF.getValue() || (val & 0xF0) == ByteValue.ZD_NEGATIVE_PREFIX_NET.getValue()) {
 			return true;
 		}
 
@@ -581,7 +581,7 @@ public class DataConversionUtil {
 		src = (src > 0) ? src : (src * -1);
 
 		for (i = 0; (i < destLen) && ((i <= 0) || (src != 0)); i++) {
-			dest.put(destLen - 1 - i, (byte) (0x30 + (src % 10)));
+			dest.put(destLen - 1 - i, (byte) (ByteValue.ASCII_ZERO.getValue() + (src % 10)));
 			src = src / 10;
 		}
 
@@ -766,14 +766,14 @@ public class DataConversionUtil {
 		}
 
 		while (src > 0 && i >= 0) {
-			dest.put(i, (byte) (src % 10 + 0x30));
+			dest.put(i, (byte) (src % 10 + ByteValue.ASCII_ZERO.getValue()));
 			src = src / 10;
 			i--;
 		}
 
 		if (i >= 0) {
 			for (int j = 0; j < (i + 1); j++) {
-				dest.put(j, (byte) 0x30);
+				dest.put(j, (byte) ByteValue.ASCII_ZERO.getValue());
 			}
 		}
 
@@ -813,14 +813,14 @@ public class DataConversionUtil {
 		}
 
 		while (src > 0 && i >= 0) {
-			dest.put(i, (byte) (src % 10 + 0xF0));
+			dest.put(i, (byte) (src % 10 + ByteValue.EBCDIC_ZERO.getValue()));
 			src = src / 10;
 			i--;
 		}
 
 		if (i >= 0) {
 			for (int j = 0; j < (i + 1); j++) {
-				dest.put(j, (byte) 0xF0);
+				dest.put(j, (byte) ByteValue.EBCDIC_ZERO.getValue());
 			}
 		}
 
@@ -850,14 +850,14 @@ public class DataConversionUtil {
 		}
 
 		while (src > 0 && i >= 0) {
-			dest.put(i, (byte) (src % 10 + 0x30));
+			dest.put(i, (byte) (src % 10 + ByteValue.ASCII_ZERO.getValue()));
 			src = src / 10;
 			i--;
 		}
 
 		if (i >= 0) {
 			for (int j = 0; j < (i + 1); j++) {
-				dest.put(j, (byte) 0x30);
+				dest.put(j, (byte) ByteValue.ASCII_ZERO.getValue());
 			}
 		}
 
@@ -888,14 +888,14 @@ public class DataConversionUtil {
 		}
 
 		while (src > 0 && i >= 0) {
-			dest.put(i, (byte) (src % 10 + 0xF0));
+			dest.put(i, (byte) (src % 10 + ByteValue.EBCDIC_ZERO.getValue()));
 			src = src / 10;
 			i--;
 		}
 
 		if (i >= 0) {
 			for (int j = 0; j < (i + 1); j++) {
-				dest.put(j, (byte) 0xF0);
+				dest.put(j, (byte) ByteValue.EBCDIC_ZERO.getValue());
 			}
 		}
 
@@ -938,9 +938,9 @@ public class DataConversionUtil {
 		int i = destLen - 1;
 
 		if (sign < 0) {
-			dest.put(i--, (byte) ((src % 10) << 4 | 0xD));
+			dest.put(i--, (byte) ((src % 10) << 4 | ByteValue.PD_NEGATIVE_SUFFIX.getValue()));
 		} else {
-			dest.put(i--, (byte) ((src % 10) << 4 | 0xC));
+			dest.put(i--, (byte) ((src % 10) << 4 | ByteValue.PD_POSITIVE_SUFFIX.getValue()));
 		}
 		src = src / 10;
 
@@ -982,9 +982,9 @@ public class DataConversionUtil {
 		int i = destLen - 1;
 
 		if (sign < 0) {
-			dest.put(i--, (byte) ((src % 10) << 4 | 0xD));
+			dest.put(i--, (byte) ((src % 10) << 4 | ByteValue.PD_NEGATIVE_SUFFIX.getValue()));
 		} else {
-			dest.put(i--, (byte) ((src % 10) << 4 | 0xF));
+			dest.put(i--, (byte) ((src % 10) << 4 | ByteValue.PDF_POSITIVE_SUFFIX.getValue()));
 		}
 		src = src / 10;
 
@@ -1085,10 +1085,10 @@ public class DataConversionUtil {
 			if (destIdx == destLen - 1) {
 				if (src.get(0) == ByteValue.EBCDIC_MINUS.getValue()) {
 					dest.put(destIdx--,
-							(byte) (src.get(srcIdx--) << 4 | 0xD));
+							(byte) (src.get(srcIdx--) << 4 | ByteValue.PD_NEGATIVE_SUFFIX.getValue()));
 				} else {
 					dest.put(destIdx--,
-							(byte) (src.get(srcIdx--) << 4 | 0xC));
+							(byte) (src.get(srcIdx--) << 4 | ByteValue.PD_POSITIVE_SUFFIX.getValue()));
 				}
 			} else {
 				dest.put(destIdx, (byte) (src.get(srcIdx--) & 0x0F));
@@ -1317,10 +1317,10 @@ public class DataConversionUtil {
 
 		if (checkZdIsNegative(src.get(srcIdx))) {
 			dest.put(destIdx--,
-					(byte) (0xD | ((src.get(srcIdx--) << 4) & 0x00F0)));
+					(byte) (ByteValue.PD_NEGATIVE_SUFFIX.getValue() | ((src.get(srcIdx--) << 4) & 0x00F0)));
 		} else {
 			dest.put(destIdx--,
-					(byte) (0xC | ((src.get(srcIdx--) << 4) & 0x00F0)));
+					(byte) (ByteValue.PD_POSITIVE_SUFFIX.getValue() | ((src.get(srcIdx--) << 4) & 0x00F0)));
 		}
 		while (destIdx >= 0 && srcIdx >= 0) {
 			if (srcIdx == 0 && ((srcLen % 2) == 0)) {
@@ -1360,10 +1360,10 @@ public class DataConversionUtil {
 
 		if (checkZdIsNegative(src.get(srcIdx))) {
 			dest.put(destIdx--,
-					(byte) (0xD | ((src.get(srcIdx--) << 4) & 0x00F0)));
+					(byte) (ByteValue.PD_NEGATIVE_SUFFIX.getValue() | ((src.get(srcIdx--) << 4) & 0x00F0)));
 		} else {
 			dest.put(destIdx--,
-					(byte) (0xF | ((src.get(srcIdx--) << 4) & 0x00F0)));
+					(byte) (ByteValue.PDF_POSITIVE_SUFFIX.getValue() | ((src.get(srcIdx--) << 4) & 0x00F0)));
 		}
 
 		while (destIdx >= 0 && srcIdx >= 0) {
@@ -1412,7 +1412,7 @@ public class DataConversionUtil {
 
 		if (checkPdIsNegative(src.get(srcIdx))) {
 			dest.put(destIdx--,
-					(byte) (0x70 | ((src.get(srcIdx--) >> 4) & 0x0F)));
+					(byte) (ByteValue.ZD_NEGATIVE_PREFIX_MF.getValue() | ((src.get(srcIdx--) >> 4) & 0x0F)));
 		} else {
 			dest.put(destIdx--,
 					(byte) (0x30 | ((src.get(srcIdx--) >> 4) & 0x0F)));

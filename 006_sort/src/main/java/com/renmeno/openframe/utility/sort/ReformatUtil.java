@@ -123,7 +123,7 @@ public class ReformatUtil {
 		src.position(offset);
 		
 		long number = DataConversionUtil.convertFmt2Int(type, src, offset, length, true);
-		ByteBuffer in = DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_ASL, number, 20, true);
+		ByteBuffer in = DataConversionUtil.convertInt2Fmt(DataType.DATA_TYPE_ASL, number, DataConversionUtil.TypeMaxLength.MAX_ASL_LEN.getValue(), true);
 		
 		if (edit.isUseMn())
 			mask = Mn.get(edit.getMn());
