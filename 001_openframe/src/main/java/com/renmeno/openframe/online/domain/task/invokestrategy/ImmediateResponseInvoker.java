@@ -2,7 +2,6 @@ package com.renmeno.openframe.online.domain.task.invokestrategy;
 
 import com.renmeno.openframe.online.domain.context.storage.CommareaStorage;
 import com.renmeno.openframe.online.domain.context.storage.ScreenDataStorage;
-import com.renmeno.openframe.online.domain.context.storage.SystemDtoAccessable;
 import com.renmeno.openframe.online.domain.task.TaskInfo;
 import com.renmeno.openframe.online.domain.task.util.NextInputDtoUtil;
 import com.renmeno.openframe.online.service.dto.SystemDto;
@@ -20,7 +19,7 @@ public class ImmediateResponseInvoker implements ServiceInvokerStrategy {
 
 	@Override
 	public void initialize(TaskInfo taskInfo) {
-		this.currentTaskOutputSystemDto = ((SystemDtoAccessable)screenDataStorage.getOutputDto().peek()).getSystemDto();
+		this.currentTaskOutputSystemDto = screenDataStorage.getOutputDto().peek().getSystemDto();
 		currentTaskOutputSystemDto.setNextTransaction(taskInfo.getTransactionId());
 		currentTaskOutputSystemDto.setImmediate(true);
 	}

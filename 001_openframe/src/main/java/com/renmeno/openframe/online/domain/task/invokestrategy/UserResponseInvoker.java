@@ -2,7 +2,6 @@ package com.renmeno.openframe.online.domain.task.invokestrategy;
 
 import com.renmeno.openframe.online.domain.context.storage.CommareaStorage;
 import com.renmeno.openframe.online.domain.context.storage.ScreenDataStorage;
-import com.renmeno.openframe.online.domain.context.storage.SystemDtoAccessable;
 import com.renmeno.openframe.online.domain.task.TaskInfo;
 import com.renmeno.openframe.online.service.dto.SystemDto;
 import com.renmeno.openframe.online.service.exception.InvalidRequestException;
@@ -55,6 +54,6 @@ public class UserResponseInvoker implements ServiceInvokerStrategy {
 	}
 	
 	private void setCurrentTaskOutputSystemDto() {
-		this.currentTaskOutputSystemDto = ((SystemDtoAccessable)screenDataStorage.getOutputDto().peek()).getSystemDto();
+		this.currentTaskOutputSystemDto = screenDataStorage.getOutputDto().peek().getSystemDto();
 	}
 }

@@ -2,7 +2,6 @@ package com.renmeno.openframe.online.domain.task.invokestrategy;
 
 import com.renmeno.openframe.online.configuration.PropertyGetter;
 import com.renmeno.openframe.online.domain.context.storage.ScreenDataStorage;
-import com.renmeno.openframe.online.domain.context.storage.SystemDtoAccessable;
 import com.renmeno.openframe.online.domain.task.Receiver;
 import com.renmeno.openframe.online.domain.task.TaskInfo;
 import com.renmeno.openframe.online.domain.task.WebclientErrorHandle;
@@ -89,7 +88,7 @@ public class WebClientParallelInvoker implements ServiceInvokerStrategy {
 	}
 
 	private SystemDto getNewSystemDtoFromCurrentTask(TaskInfo taskInfo) {
-		SystemDto currentTaskSystemDto = ((SystemDtoAccessable)screenDataStorage.getOutputDto().peek()).getSystemDto();
+		SystemDto currentTaskSystemDto = screenDataStorage.getOutputDto().peek().getSystemDto();
 		
 		this.newSystemDto = new SystemDto();
 		this.newSystemDto.setUserId(currentTaskSystemDto.getUserId());

@@ -2,7 +2,6 @@ package com.renmeno.openframe.online.domain.task.schedule.quartz;
 
 import com.renmeno.openframe.online.domain.context.storage.CommandInfoStorage;
 import com.renmeno.openframe.online.domain.context.storage.ScreenDataStorage;
-import com.renmeno.openframe.online.domain.context.storage.SystemDtoAccessable;
 import com.renmeno.openframe.online.domain.task.ScheduleInfo;
 import com.renmeno.openframe.online.domain.task.TaskInfo;
 import com.renmeno.openframe.online.domain.task.schedule.SchedulerStrategy;
@@ -130,7 +129,7 @@ public class QuartzSchedulerImpl implements SchedulerStrategy {
     }
 
     private SystemDto getNewSystemDtoFromCurrentTask(TaskInfo taskInfo) {
-        SystemDto currentTaskSystemDto = ((SystemDtoAccessable) screenDataStorage.getOutputDto().peek()).getSystemDto();
+        SystemDto currentTaskSystemDto = screenDataStorage.getOutputDto().peek().getSystemDto();
         SystemDto scheduleJobSystemDto = new SystemDto();
 
         scheduleJobSystemDto.setUserId(currentTaskSystemDto.getUserId());
