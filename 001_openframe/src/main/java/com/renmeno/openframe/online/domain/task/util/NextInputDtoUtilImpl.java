@@ -12,9 +12,9 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 @Component
-public class NextInputDtolImpl implements NextInputDtoUtil {
+public class NextInputDtoUtilImpl implements NextInputDtoUtil {
 
-    private static final Logger log = LoggerFactory.getLogger(NextInputDtolImpl.class);
+    private static final Logger log = LoggerFactory.getLogger(NextInputDtoUtilImpl.class);
 
     private static final String NEXT_DTO_SUFFIX = "Retrieve";
     private static final String URL_REPLACE = "[/\\\\]";
