@@ -25,17 +25,17 @@ public class TaskInfo {
     private Object sessionData;
     private Receiver.ReceiverType receiverType;
 
-    public TaskInfo(TaskDto ofjob, Receiver receiver) {
-        this.setJob(ofjob);
+    public TaskInfo(TaskDto taskDto, Receiver receiver) {
+        this.setJob(taskDto);
         this.setReceiverId(receiver.getReceiverId());
         this.setReceiverType(receiver.getReceiverType());
     }
 
-    private void setJob(TaskDto ofjob) {
-        this.setTransactionId(ofjob.getDestination());
-        this.setData(ofjob.getData());
-        this.setReqId(ofjob.getReqId());
-        this.setSysId(ofjob.getSystemId());
+    private void setJob(TaskDto taskDto) {
+        this.setTransactionId(taskDto.getDestination());
+        this.setData(taskDto.getData());
+        this.setReqId(taskDto.getReqId());
+        this.setSysId(taskDto.getSystemId());
     }
     
     private void setData(Data data) {

@@ -30,9 +30,9 @@ public class TimeImpl implements Time {
 
 	@Override
 	public String getEibDate() {
-		int century = requestScopeProvider.getCommandInfoStorage().getEventTime().getYear();
+		int year = requestScopeProvider.getCommandInfoStorage().getEventTime().getYear();
 		String yyDDD = requestScopeProvider.getCommandInfoStorage().getEventTime().getYYDDD("");
-		return TimeImpl.centuryFromYear(century) + yyDDD;
+		return TimeImpl.centuryFromYear(year) + yyDDD;
 	}
 
 	@Override

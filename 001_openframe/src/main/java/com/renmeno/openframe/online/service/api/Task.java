@@ -16,7 +16,7 @@ public interface Task {
   void initialize(SystemDtoAccessable inputDto, SystemDtoAccessable outputDto,
       HttpServletRequest request, HttpServletResponse response);
 
-  void initialize(HttpServletRequest commarea, SystemDtoAccessable outputDto);
+  void initialize(HttpServletRequest request, SystemDtoAccessable outputDto);
 
   HttpServletRequest getHttpRequest();
   

@@ -24,18 +24,18 @@ public class DataAccessContextImpl implements DataAccessContext {
   private Map<String, Optional<?>> lastUpdateKeyOfEachAccess = new ConcurrentHashMap<>();
 
   @Override
-  public ReadPoint getReadPoint(int fileIndex) {
-    return dataAccessPropertiesMap.get(fileIndex);
+  public ReadPoint getReadPoint(int readPointId) {
+    return dataAccessPropertiesMap.get(readPointId);
   }
 
   @Override
-  public void putReadPoint(int fileIndex, ReadPoint readPoint) {
-    dataAccessPropertiesMap.put(fileIndex, readPoint);
+  public void putReadPoint(int readPointId, ReadPoint readPoint) {
+    dataAccessPropertiesMap.put(readPointId, readPoint);
   }
 
   @Override
-  public boolean isContain(int fileIndex) {
-    return dataAccessPropertiesMap.containsKey(fileIndex);
+  public boolean isContain(int readPointId) {
+    return dataAccessPropertiesMap.containsKey(readPointId);
   }
 
   @Override
@@ -49,27 +49,27 @@ public class DataAccessContextImpl implements DataAccessContext {
   }
 
   @Override
-  public <K> void setKeyToUpdateable(String path, K updateableKey) {
-    if (!updatableListOfEachAccess.containsKey(path)){
-      updatableListOfEachAccess.put(path, new UpdatableList());
+  public <K> void setKeyToUpdateable(String daoName, K updateableKey) {
+    if (!updatableListOfEachAccess.containsKey(daoName)){
+      updatableListOfEachAccess.put(daoName, new UpdatableList());
     }
-    updatableListOfEachAccess.get(path).put(updateableKey);
-    lastUpdateKeyOfEachAccess.put(path, Optional.of(updateableKey));
+    updatableListOfEachAccess.get(daoName).put(updateableKey);
+    lastUpdateKeyOfEachAccess.put(daoName, Optional.of(updateableKey));
   }
 
   @Override
-  public <K> boolean isUpdateableKey(String path, K updateCondition) {
-    if (!updatableListOfEachAccess.containsKey(path)){
+  public <K> boolean isUpdateableKey(String daoName, K key) {
+    if (!updatableListOfEachAccess.containsKey(daoName)){
       return false;
     }
 
-    return updatableListOfEachAccess.get(path).isContain(updateCondition);
+    return updatableListOfEachAccess.get(daoName).isContain(key);
   }
 
   @Override
-  public <K> K getLastUpdateKey(String path) {
+  public <K> K getLastUpdateKey(String daoName) {
     try{
-      return (K) lastUpdateKeyOfEachAccess.get(path).get();
+      return (K) lastUpdateKeyOfEachAccess.get(daoName).get();
     } catch (NullPointerException e){
       throw InvalidRequestException.undefined(e);
     }

@@ -11,8 +11,8 @@ public class LabelTypeHandle implements OnlineHandleLogic {
     private static final Logger log = LoggerFactory.getLogger(LabelTypeHandle.class);
     Consumer handleLabel;
 
-    public LabelTypeHandle(Consumer runnable) {
-        this.handleLabel = runnable;
+    public LabelTypeHandle(Consumer label) {
+        this.handleLabel = label;
     }
 
     @Override

@@ -8,14 +8,14 @@ import org.slf4j.LoggerFactory;
 
 public class WhenEmptyHandle implements OnlineHandleLogic {
     private static final Logger log = LoggerFactory.getLogger(WhenEmptyHandle.class);
-    private RuntimeException throwType = null;
+    private RuntimeException exception = null;
 
     public WhenEmptyHandle(RuntimeException e) {
-        this.throwType = e;
+        this.exception = e;
     }
 
     public WhenEmptyHandle() {
-        this.throwType = new AbendException("Handle function behavior : throw to parent");
+        this.exception = new AbendException("Handle function behavior : throw to parent");
     }
 
     @Override
@@ -27,7 +27,7 @@ public class WhenEmptyHandle implements OnlineHandleLogic {
     public HandleResult doHandle()
     {
         log.debug("handle : throw to parent");
-        throw throwType;
+        throw exception;
     }
 
 }
