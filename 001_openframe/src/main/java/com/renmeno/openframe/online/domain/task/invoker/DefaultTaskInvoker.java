@@ -62,9 +62,9 @@ public class DefaultTaskInvoker implements TaskInvoker {
                 "taskDto : '{}', timer : '{}', threshold : '{}'",
                 taskDto, scheduleInfo.getStartDate().getDate(),
                 propertyGetter.getMisfireThreshold());
-        SchedulerStrategy schedulerStretagy = schedulerFactory
+        SchedulerStrategy schedulerStrategy = schedulerFactory
                 .getInstance();
-        schedulerStretagy.regist(taskInfo, scheduleInfo);
+        schedulerStrategy.regist(taskInfo, scheduleInfo);
     }
 
     @Override
@@ -73,16 +73,16 @@ public class DefaultTaskInvoker implements TaskInvoker {
         log.debug("scheduleId : '{}'", scheduleId);
         ScheduleInfo scheduleInfo = new ScheduleInfo(timer, propertyGetter.getMisfireThreshold());// startTime객체로 변환
         log.trace("timer : '{}', threshold : '{}'", scheduleInfo.getStartDate().getDate(), propertyGetter.getMisfireThreshold());
-        SchedulerStrategy schedulerStretagy = schedulerFactory.getInstance();
-        schedulerStretagy.reschedule(scheduleId, scheduleInfo);
+        SchedulerStrategy schedulerStrategy = schedulerFactory.getInstance();
+        schedulerStrategy.reschedule(scheduleId, scheduleInfo);
     }
     
     @Override
     @OnlineInfoHandle
     public void cancel(String scheduleId) throws ConditionException {
         log.debug("scheduleId : '{}'", scheduleId);
-        SchedulerStrategy schedulerStretagy = schedulerFactory.getInstance();
-        schedulerStretagy.cancel(scheduleId);
+        SchedulerStrategy schedulerStrategy = schedulerFactory.getInstance();
+        schedulerStrategy.cancel(scheduleId);
     }
     
     @Override

@@ -50,8 +50,8 @@ public class OtherUserTaskInvokerImpl implements OtherUserTaskInvoker {
                 "taskDto : '{}', timer : '{}', threshold : '{}'", 
                 taskDto, scheduleInfo.getStartDate().getDate(), 
                 propertyGetter.getMisfireThreshold());
-        SchedulerStrategy schedulerStretagy = schedulerFactory.getInstance();
-        schedulerStretagy.regist(taskInfo, scheduleInfo);
+        SchedulerStrategy schedulerStrategy = schedulerFactory.getInstance();
+        schedulerStrategy.regist(taskInfo, scheduleInfo);
             
     }
 

@@ -51,8 +51,8 @@ public class ServerTaskInvokerImpl implements ServerTaskInvoker {
                 "taskDto : '{}', timer : '{}', threshold : '{}'", 
                 taskDto, scheduleInfo.getStartDate().getDate(), 
                 propertyGetter.getMisfireThreshold());
-        SchedulerStrategy schedulerStretagy = schedulerFactory.getInstance();
-        schedulerStretagy.regist(taskInfo, scheduleInfo);
+        SchedulerStrategy schedulerStrategy = schedulerFactory.getInstance();
+        schedulerStrategy.regist(taskInfo, scheduleInfo);
     }
 
 }
