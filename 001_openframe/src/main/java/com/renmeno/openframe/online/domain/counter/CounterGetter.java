@@ -105,8 +105,7 @@ public class CounterGetter {
 
     public CounterStructureDto query(CounterIdentifierDto identifierDto) {
         Counter counter = counterUtil.getCounterEntity(identifierDto);
-        CounterStructureDto queryDto = makeStructureDto(counter);
-        return queryDto;
+        return makeStructureDto(counter);
     }
 
     private CounterStructureDto makeStructureDto(Counter counter) {

@@ -142,8 +142,7 @@ public class AlternateIndexDaoWrapper implements DaoWrapper{
 	}
 
 	// Resolves the DAO method by argument runtime types, unboxing wrapper types to primitives
-	private <T> Method getMethod(String defaultMethodName, Object... args) {
-		String methodName = defaultMethodName;
+	private <T> Method getMethod(String methodName, Object... args) {
 		try {
 			Class<?>[] params = new Class<?>[args.length];
 			for (int i=0; i < args.length; i++) {

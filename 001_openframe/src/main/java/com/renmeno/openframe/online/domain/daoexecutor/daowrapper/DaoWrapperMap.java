@@ -25,8 +25,7 @@ public class DaoWrapperMap {
 			Object dao = getBeanFromContext(daoName);
 			wrapperMap.put(daoName, new PrimaryKeyDaoWrapper(daoName, dao));
 		}
-		DaoWrapper dataAccessMethod = wrapperMap.get(daoName);
-		return dataAccessMethod;
+		return wrapperMap.get(daoName);
 	}
 
 	public DaoWrapper getAlternativeDaoWrapperInstance(String daoName, String suffix) {
@@ -35,8 +34,7 @@ public class DaoWrapperMap {
 			Object dao = getBeanFromContext(daoName);
 			wrapperMap.put(key, new AlternateIndexDaoWrapper(daoName, suffix, dao));
 		}
-		DaoWrapper dataAccessMethod = wrapperMap.get(key);
-		return dataAccessMethod;
+		return wrapperMap.get(key);
 	}
 
 

@@ -116,16 +116,14 @@ public class QuartzSchedulerImpl implements SchedulerStrategy {
             newDate.add(Calendar.MINUTE, (int)scheduleInfo.getMinute());
             newDate.add(Calendar.SECOND, (int)scheduleInfo.getSeconds());
 
-            Trigger newTrigger = oldTrigger.getTriggerBuilder()
+            return oldTrigger.getTriggerBuilder()
                     .startAt(newDate.getTime())
                     .build();
-            return newTrigger;
         }
 
-        Trigger newTrigger = oldTrigger.getTriggerBuilder()
+        return oldTrigger.getTriggerBuilder()
                 .startAt(scheduleInfo.getStartDate().getDate())
                 .build();
-        return newTrigger;
     }
 
     private SystemDto getNewSystemDtoFromCurrentTask(TaskInfo taskInfo) {
