@@ -36,7 +36,7 @@ public class TsqManager {
 
         byte[] fromData = dataProcessor.marshallingQueueData(from);
 
-        return tsqWriter.writeWithCount(propertyGetter.getAppName(), queueName, fromData, index);
+        return tsqWriter.write(propertyGetter.getAppName(), queueName, fromData, index);
     }
 
     public <T extends Serializable> TsqDto<T> read(String queueName, Class<T> intoClass) {

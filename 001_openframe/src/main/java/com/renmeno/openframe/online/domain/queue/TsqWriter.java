@@ -61,7 +61,7 @@ public class TsqWriter {
         return tsqMeta;
     }
 
-    public int writeWithCount(String applicationName, String name, byte[] fromData, int index) {
+    public int write(String applicationName, String name, byte[] fromData, int index) {
         TsqMetaPK tsqMetaPK = new TsqMetaPK(applicationName, name);
         Optional<TsqMeta> tsqMetaById = findTsqMeta(tsqMetaPK);
 

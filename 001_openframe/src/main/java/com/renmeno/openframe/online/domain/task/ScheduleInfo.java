@@ -30,7 +30,7 @@ public class ScheduleInfo {
     private long minute;
     private long seconds;
     public ScheduleInfo(TaskTimer startTime, long nextDayThreshold) {
-        validTest(startTime);
+        validate(startTime);
         setTimer(startTime, nextDayThreshold);
     }
     /**
@@ -66,7 +66,7 @@ public class ScheduleInfo {
         seconds = startTime.getSeconds();
     }
     
-    private void validTest(TaskTimer startTime) {
+    private void validate(TaskTimer startTime) {
       if(startTime.getHours() < 0 || startTime.getMinute() < 0 || startTime.getSeconds() < 0)
           throw (InvalidRequestException.invalidTime(startTime.getHours(), startTime.getMinute(), startTime.getSeconds()));
     }
