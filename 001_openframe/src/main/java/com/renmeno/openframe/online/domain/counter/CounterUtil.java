@@ -38,9 +38,9 @@ public class CounterUtil {
     public Counter getCounterEntityForUpdate(CounterIdentifierDto identifierDto) {
         String name = identifierDto.getName();
         String pool = identifierDto.getPool();
-        Optional<Counter> forUpdateByCounterPK = counterRepository.findForUpdateByCounterPK(new CounterPK(propertyGetter.getAppName(), name, pool));
-        if (!forUpdateByCounterPK.isPresent()) throw InvalidRequestException.counterNotFound(name, pool);
-        return forUpdateByCounterPK.get();
+        Optional<Counter> foundCounter = counterRepository.findForUpdateByCounterPK(new CounterPK(propertyGetter.getAppName(), name, pool));
+        if (!foundCounter.isPresent()) throw InvalidRequestException.counterNotFound(name, pool);
+        return foundCounter.get();
     }
 
     public boolean isExistedApplication() {
